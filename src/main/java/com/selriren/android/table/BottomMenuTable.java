@@ -1,0 +1,5 @@
+package com.selriren.android.table;
+
+public class BottomMenuTable {
+    public String user_id;
+}

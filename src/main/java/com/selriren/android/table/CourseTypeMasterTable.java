@@ -1,0 +1,8 @@
+package com.selriren.android.table;
+
+public class CourseTypeMasterTable {
+    public String id;
+    public String name;
+    public String cat_type;
+    public String user_id;
+}

@@ -1,0 +1,5 @@
+package com.selriren.android.table;
+
+public class MasterCat {
+    public String id;
+}
