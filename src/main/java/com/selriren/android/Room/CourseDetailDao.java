@@ -9,8 +9,7 @@ import java.util.List;
 // Rows are keyed "parent_child" in course_id; delete and update get a bare parent or child id, which matches
 // either part of the key.
 public class CourseDetailDao {
-    private static final String BY_ID = "(course_id = ?1 OR substr(course_id, 1, length(?1) + 1) = ?1 || '_'"
-            + " OR substr(course_id, -length(?1) - 1) = '_' || ?1) AND user_id = ?2";
+    private static final String BY_ID = "instr('_' || course_id || '_', '_' || ? || '_') > 0 AND user_id = ?";
     private final UtkashRoom db;
 
     CourseDetailDao(UtkashRoom db) {
