@@ -1,0 +1,16 @@
+/*
+ * Stand-in servers for runs and tests on this machine: starts, once per JVM, each server that the app's
+ * settings point at (127.0.0.1). Each stand-in adds its own start here.
+ */
+package stubs.server;
+
+public final class Servers {
+    private static boolean started;
+
+    private Servers() {}
+
+    public static synchronized void startAll() throws Exception {
+        if (started) return;
+        started = true;
+    }
+}
