@@ -1,0 +1,249 @@
+package com.selriren.android.Utils;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.Patterns;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Small helpers the screens share: network state, navigation, toasts and dialogs, keyboard,
+ * input checks and formatting.
+ */
+public class Helper {
+
+    /** Size (dp) of a grid tile. */
+    public static float grideHeight = 120f;
+    public static float grideWidth = 100f;
+
+    private static ProgressDialog progressDialog;
+
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null || cm.getActiveNetwork() == null) {
+            return false;
+        }
+        NetworkCapabilities capabilities = cm.getNetworkCapabilities(cm.getActiveNetwork());
+        return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
+    public static boolean isConnected(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public static void showInternetToast(Context context) {
+        Toast.makeText(context, "Please check your internet connection", Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, String message, int duration) {
+        Toast.makeText(context, message, duration).show();
+    }
+
+    public static void showSnackBar(View view, String message) {
+        Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
+    }
+
+    public static void showProgressDialog(Context context) {
+        dismissProgressDialog();
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+    }
+
+    public static void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+    }
+
+    public static void gotoActivity(Intent intent, Activity activity) {
+        activity.startActivity(intent);
+    }
+
+    public static void gotoActivity(Activity activity, Class<?> cls) {
+        activity.startActivity(new Intent(activity, cls));
+    }
+
+    public static void gotoActivity_finish(Intent intent, Activity activity) {
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    public static void setThumbnailImage(Context context, String url, Drawable placeholder, ImageView imageView) {
+        Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(imageView);
+    }
+
+    /** Light status bar (dark icons). */
+    public static void setSystemBarLight(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /** Allows screenshots of the screen (clears FLAG_SECURE). */
+    public static void enableScreenShot(Activity activity) {
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+    }
+
+    public static float convertDpToPixel(int dp, Context context) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    public static void setMargins(View view, int left, int top, int right, int bottom) {
+        if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMargins(left, top, right, bottom);
+            view.requestLayout();
+        }
+    }
+
+    public static void hideSoftKeyboard(Activity activity) {
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+    }
+
+    public static void closeKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static void closeHideKeyboard(Activity activity) {
+        closeKeyboard(activity);
+        hideSoftKeyboard(activity);
+    }
+
+    /** Logs msg under tag at the level type ("e", "w", "i", "d"; else verbose). */
+    public static void logPrinter(String tag, String type, String msg, String extra) {
+        String text = TextUtils.isEmpty(extra) ? String.valueOf(msg) : msg + " " + extra;
+        switch (String.valueOf(type)) {
+            case "e":
+                Log.e(tag, text);
+                break;
+            case "w":
+                Log.w(tag, text);
+                break;
+            case "i":
+                Log.i(tag, text);
+                break;
+            case "d":
+                Log.d(tag, text);
+                break;
+            default:
+                Log.v(tag, text);
+        }
+    }
+
+    public static String GetText(EditText editText) {
+        return editText.getText().toString().trim();
+    }
+
+    public static String getTextFromEditText(EditText editText) {
+        return GetText(editText);
+    }
+
+    /** Marks an empty field as required; returns false (not valid). */
+    public static boolean DataNotValid(EditText editText, Context context) {
+        editText.setError("This field is required");
+        editText.requestFocus();
+        return false;
+    }
+
+    /** Marks a field as invalid, type 1 an email and 2 a mobile number; returns false (not valid). */
+    public static boolean DataNotValid(EditText editText, int type, Context context) {
+        editText.setError(type == 1 ? "Please enter a valid email" : type == 2 ? "Please enter a valid mobile number" : "Please enter a valid value");
+        editText.requestFocus();
+        return false;
+    }
+
+    /** Shows error under a field, or hides it when error is null. */
+    public static void enableErrorInTextview(TextView textView, String error) {
+        if (error == null) {
+            textView.setVisibility(View.GONE);
+        } else {
+            textView.setText(error);
+            textView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static boolean isInValidIndianMobile(String mobile) {
+        return mobile == null || !mobile.matches("[6-9][0-9]{9}");
+    }
+
+    public static boolean checkMobileNumber(String mobile) {
+        return !isInValidIndianMobile(mobile);
+    }
+
+    /** "+91" gives 91; anything that is not a number gives 91 (India). */
+    public static int converToIntCountryCode(String code) {
+        try {
+            return Integer.parseInt(code.replace("+", "").trim());
+        } catch (Exception e) {
+            return 91;
+        }
+    }
+
+    public static boolean IsValidUrl(String url) {
+        return url != null && Patterns.WEB_URL.matcher(url).matches();
+    }
+
+    public static String removeHTML(String html) {
+        return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString().trim();
+    }
+
+    /** "10:30 am" gives "10:30 AM". */
+    public static String changeAMPM(String time) {
+        return time.replace("am", "AM").replace("pm", "PM");
+    }
+
+    /** A date from epoch milliseconds, as "dd MMM yyyy". */
+    public static String getdate(long millis) {
+        return new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(new Date(millis));
+    }
+
+    /** The push token saved for this device ("device_token"). */
+    public static String getFirebaseToken(Context context) {
+        return SharedPreference.getInstance().getString("device_token");
+    }
+
+    /** The signed-in user's JWT ("jwt"), saved at sign-in. */
+    public static String getUserJWT() {
+        return SharedPreference.getInstance().getString("jwt");
+    }
+
+    /** Whether the user's mobile number is shown floating over videos ("is_floating_mobile" = "1"). */
+    public static boolean isShowingFloatingMobile() {
+        return "1".equals(SharedPreference.getInstance().getString("is_floating_mobile"));
+    }
+
+    public static void shareCourse(Activity activity, String courseId, String isCombo, String parentId, String courseName, String image, String title) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, title + "\n" + courseName + "\ncourse_id=" + courseId + "&parent_id=" + parentId + "&is_combo=" + isCombo);
+        activity.startActivity(Intent.createChooser(intent, "Share via"));
+    }
+}
