@@ -11,6 +11,7 @@ public final class Servers {
 
     public static synchronized void startAll() throws Exception {
         if (started) return;
+        ApiServer.start(ApiServer.DEFAULT_PORT);
         started = true;
     }
 }
