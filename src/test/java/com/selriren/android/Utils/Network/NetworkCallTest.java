@@ -13,7 +13,6 @@ import com.selriren.android.Utils.AES;
 import com.selriren.android.Utils.MakeMyExam;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import retrofit2.Call;
-import stubs.server.ApiServer;
+import stubs.server.Servers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MakeMyExam.class)
@@ -32,12 +31,7 @@ public class NetworkCallTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
+        Servers.startAll();
     }
 
     /** Sends one request through NetworkCall and waits (at most 10 s) for its callback. */
