@@ -21,10 +21,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -245,5 +251,28 @@ public class Helper {
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
         intent.putExtra(Intent.EXTRA_TEXT, title + "\n" + courseName + "\ncourse_id=" + courseId + "&parent_id=" + parentId + "&is_combo=" + isCombo);
         activity.startActivity(Intent.createChooser(intent, "Share via"));
+    }
+
+    /**
+     * Lets the user pick one of the payment gateways in list (each {"name", "mode_name"}); the pick
+     * goes to check.onPaymentType(name, data), closing the dialog otherwise to onPaymentTypeCancel.
+     */
+    public static void callPaymentTypeDialog(Activity activity, ArrayList<JsonObject> list, PaymentTypeCheck check, JSONObject data) {
+        String[] names = new String[list.size()];
+        for (int i = 0; i < list.size(); i++) {
+            JsonObject item = list.get(i);
+            names[i] = (item.has("mode_name") ? item.get("mode_name") : item.get("name")).getAsString();
+        }
+        final boolean[] picked = {false};
+        new AlertDialog.Builder(activity)
+                .setTitle("Select payment mode")
+                .setItems(names, (dialog, which) -> {
+                    picked[0] = true;
+                    check.onPaymentType(list.get(which).get("name").getAsString(), data);
+                })
+                .setOnDismissListener(dialog -> {
+                    if (!picked[0]) check.onPaymentTypeCancel();
+                })
+                .show();
     }
 }
