@@ -481,13 +481,13 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                     PurchaseActivity.this.amt = amt;
                     PurchaseActivity.this.rid = rid;
                     PurchaseActivity.this.scd = scd;
-                    networkCall.NetworkAPICall("https://api.app-backend.example/index.php/data_model/payment/f_payment", "", true, false);
+                    networkCall.NetworkAPICall("https://appapi.example/index.php/data_model/payment/f_payment", "", true, false);
                 }
 
                 @Override
                 public void onSuccess(String posTxnId) {
                     pos_txn_id = posTxnId;
-                    networkCall.NetworkAPICall("https://api.app-backend.example/index.php/data_model/payment/f_payment", "", true, false);
+                    networkCall.NetworkAPICall("https://appapi.example/index.php/data_model/payment/f_payment", "", true, false);
                 }
 
                 @Override
@@ -750,7 +750,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                         // refetch happens once.
                         if (com.selriren.android.Utils.PreferencesUtil.INSTANCE.getStringPreference(this, "CourseDetailJS").equalsIgnoreCase("1")) {
                             myDBClass.getCourseDetaildata().deletecoursedetail(SingleStudy.parentCourseId, MakeMyExam.userId);
-                            networkCall.NetworkAPICall("https://api.app-backend.example/index.php/data_model/course_deprecated/get_course_detail", "", true, false);
+                            networkCall.NetworkAPICall("https://appapi.example/index.php/data_model/course_deprecated/get_course_detail", "", true, false);
                             com.selriren.android.Utils.PreferencesUtil.INSTANCE.setStringPreference(this, "CourseDetailJS", "0");
                         } else {
                             com.selriren.android.Utils.PreferencesUtil.INSTANCE.setStringPreference(this, "CourseDetailJS", "0");
@@ -811,11 +811,11 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                                 setCourseRelatedData();
                             } else {
                                 myDBClass.getCourseDetaildata().deletecoursedetail(SingleStudy.parentCourseId, MakeMyExam.userId);
-                                networkCall.NetworkAPICall("https://api.app-backend.example/index.php/data_model/course_deprecated/get_course_detail", "", true, false);
+                                networkCall.NetworkAPICall("https://appapi.example/index.php/data_model/course_deprecated/get_course_detail", "", true, false);
                             }
                         }
                     } else {
-                        networkCall.NetworkAPICall("https://api.app-backend.example/index.php/data_model/course_deprecated/get_course_detail", "", true, false);
+                        networkCall.NetworkAPICall("https://appapi.example/index.php/data_model/course_deprecated/get_course_detail", "", true, false);
                         com.selriren.android.Utils.PreferencesUtil.INSTANCE.setStringPreference(this, "CourseDetailJS", "0");
                     }
                 }
@@ -1120,7 +1120,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                 // appliedCouponCode is stored before the verification request so the request can
                 // read it; the dialog is dismissed right after the call is started, not after the
                 // response.
-                networkCall.NetworkAPICall("https://api.example/index.php/data_model/coupon/coupon_verification", "", true, false);
+                networkCall.NetworkAPICall("https://appapi.example/index.php/data_model/coupon/coupon_verification", "", true, false);
                 bottomSheetDialog.dismiss();
             } else {
                 Toast.makeText(this, "Please Enter Coupon Code", Toast.LENGTH_SHORT).show();
@@ -1189,6 +1189,8 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                     // Choosing a plan clears the validity list and all price fields first, so
                     // stale totals from a previous plan are never left on screen.
                     subscriptionValidityList.clear();
+                    for (SubscriptionMetaItem item : subscriptionValidityListForDeliveryMethod)
+                        if (item.getPlanTitle().equalsIgnoreCase(subscriptionMetaItem.getPlanTitle())) subscriptionValidityList.add(item);
                     validityId.setText(getString(R.string.select_validity));
                     txtGrandTotalValue.setText(String.format(""));
                     txtPriceValue.setText(String.format(""));
@@ -2025,7 +2027,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                         // The checkbox value is copied into `isDefault` and `isWantToUpdate`
                         // before the save call, which runs after this field state is set.
                         isDefault = checkBox.isChecked();
-                        address1 = new Address(name, address, state, district, pincode, orderNotes, district, mobile, alernateMobile);
+                        address1 = new Address(name, address, state, district, pincode, orderNotes, cityTV.getText().toString().trim(), mobile, alernateMobile);
                         addressJson = new Gson().toJson(address1);
                         // In this variant the address is always sent as a new one, never as an
                         // edit.
@@ -2183,7 +2185,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                         String orderNotes = orderNotesTV.getText().toString().trim();
                         isDefault = checkBox.isChecked();
 
-                        address1 = new Address(name, address, state, district, pincode, orderNotes, district, mobile, alernateMobile);
+                        address1 = new Address(name, address, state, district, pincode, orderNotes, cityTV.getText().toString().trim(), mobile, alernateMobile);
                         addressJson = new Gson().toJson(address1);
                         // `haveAddress` decides whether this save is sent as an edit of an
                         // existing address or as a new one.
@@ -2343,7 +2345,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                         String orderNotes = orderNotesTV.getText().toString().trim();
                         isDefault = checkBox.isChecked();
 
-                        address1 = new Address(name, address, state, district, pincode, orderNotes, district, mobile, alernateMobile);
+                        address1 = new Address(name, address, state, district, pincode, orderNotes, cityTV.getText().toString().trim(), mobile, alernateMobile);
                         addressJson = new Gson().toJson(address1);
                         // Saves from this dialog always count as edits, whatever `haveAddress`
                         // holds.
@@ -3394,7 +3396,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                 }
                 break;
 
-            case "https://backend.coursehub.example/index.php/data_model/course_deprecated/get_course_detail":
+            case "https://appapi.example/index.php/data_model/course_deprecated/get_course_detail":
                 if (jsonResponse.optString("status").equals("true")) {
                     JSONObject jsonObject = jsonResponse.optJSONObject("data");
                     if (jsonObject.has("course_detail") && jsonObject.optJSONObject("course_detail").has("content_type")) {
@@ -3641,8 +3643,8 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                                 Data data = new Data();
                                 data.setCourseDetail(courseDetailData);
 
-                                if (courseDetailTableList.size() > 0 && courseDetailTableList.get(0) != null && courseDetailTableList.get(0).getSubscription_all_data() != null && !courseDetailTableList.get(0).getSubscription_all_data().isEmpty()) {
-                                    SubscriptionAllData subscriptionAllData = new Gson().fromJson(courseDetailTableList.get(0).getSubscription_all_data(), SubscriptionAllData.class);
+                                if (courseDetailTableArrayList.size() > 0 && courseDetailTableArrayList.get(0) != null && courseDetailTableArrayList.get(0).getSubscription_all_data() != null && !courseDetailTableArrayList.get(0).getSubscription_all_data().isEmpty()) {
+                                    SubscriptionAllData subscriptionAllData = new Gson().fromJson(courseDetailTableArrayList.get(0).getSubscription_all_data(), SubscriptionAllData.class);
                                     data.setSubscriptionAllData(subscriptionAllData);
                                 }
 
@@ -3972,7 +3974,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                     loadDataAsPerEmiOrNot();
                 }
                 break;
-            case "https://backend.coursehub.example/index.php/data_model/coupon/coupon_verification":
+            case "https://appapi.example/index.php/data_model/coupon/coupon_verification":
                 if (jsonResponse.optBoolean("status")) {
 
                     // Only the first successful verification records the coupon id and hides the
@@ -4095,24 +4097,24 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                 }
 
                 break;
-            case "https://backend.coursehub.example/index.php/data_model/master_hit/get_cities":
+            case "https://appapi.example/index.php/data_model/master_hit/get_cities":
                 if (jsonResponse.optBoolean("status")) {
                     cities = new Gson().fromJson(jsonResponse.toString(), StatesCities.class);
 
                 }
                 break;
-            case "https://backend.coursehub.example/index.php/data_model/master_hit/get_states":
+            case "https://appapi.example/index.php/data_model/master_hit/get_states":
 
                 if (jsonResponse.optBoolean("status")) {
                     states = new Gson().fromJson(jsonResponse.toString(), StatesCities.class);
 
                 }
                 break;
-            case "https://backend.coursehub.example/index.php/data_model/cart/addToCart":
+            case "https://appapi.example/index.php/data_model/cart/addToCart":
                 try {
                     if (jsonResponse.getString("status").equalsIgnoreCase("true")) {
                         Toast.makeText(activity, "" + jsonResponse.getString("message"), Toast.LENGTH_SHORT).show();
-                        networkCall.NetworkAPICall("https://backend.coursehub.example/index.php/data_model/cart/cartcount", "", true, false);
+                        networkCall.NetworkAPICall("https://appapi.example/index.php/data_model/cart/cartcount", "", true, false);
                     } else {
                         Toast.makeText(activity, jsonResponse.getString("message"), Toast.LENGTH_SHORT).show();
                     }
@@ -4120,7 +4122,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                     e.printStackTrace();
                 }
                 break;
-            case "https://backend.coursehub.example/index.php/data_model/cart/cartcount":
+            case "https://appapi.example/index.php/data_model/cart/cartcount":
                 if (jsonResponse.optString("status").equals("true")) {
                     if (jsonResponse.has("data")) {
                         String count = jsonResponse.getJSONObject("data").getString("total_count");
@@ -4133,7 +4135,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                     }
                 }
                 break;
-            case "https://backend.coursehub.example/index.php/data_model/payment/apply_coupon":
+            case "https://appapi.example/index.php/data_model/payment/apply_coupon":
                 try {
                     if (jsonResponse.optString("status").equals("true")) {
                         dismissCalculatorDialog(dialog);
@@ -4176,7 +4178,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                     e.printStackTrace();
                 }
                 break;
-            case "https://backend.coursehub.example/index.php/data_model/payment/f_payment":
+            case "https://appapi.example/index.php/data_model/payment/f_payment":
                 try {
                     if (jsonResponse.optString("status").equals("true")) {
                         // A reply to a failure report only resets the failure state and the
@@ -4223,7 +4225,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                                         UtkashRoom.getAppDatabase(MakeMyExam.getAppContext()).getCourseDetaildata().deletecoursedetail(courseDetail.getData().getCourseDetail().getId(), MakeMyExam.userId);
                                     }
                                 }
-                                networkCall.NetworkAPICall("https://backend.coursehub.example/index.php/data_model/cart/cartcount", "", true, false);
+                                networkCall.NetworkAPICall("https://appapi.example/index.php/data_model/cart/cartcount", "", true, false);
                                 logBuySuccessEvent(courseDetail.getData().getCourseDetail().getTitle());
                                 success_dailog();
                                 Toast.makeText(PurchaseActivity.this, "" + jsonResponse.optString("message"), Toast.LENGTH_SHORT).show();
@@ -4246,7 +4248,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                     // ignored
                 }
                 break;
-            case "https://backend.coursehub.example/index.php/data_model/payment/free_transaction":
+            case "https://appapi.example/index.php/data_model/payment/free_transaction":
                 try {
                     if (jsonResponse.optString("status").equals("true")) {
                         Toast.makeText(this, "" + jsonResponse.optString("message"), Toast.LENGTH_SHORT).show();
@@ -4295,7 +4297,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                     e.printStackTrace();
                 }
                 break;
-            case "https://backend.coursehub.example/index.php/data_model/Payment/admit_card":
+            case "https://appapi.example/index.php/data_model/Payment/admit_card":
                 try {
                     if (jsonResponse.optString("status").equals("true")) {
                         String pdfUrl = jsonResponse.optString("data");
@@ -5209,7 +5211,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
         pos_txn_id = s;
         // Success and failure post to the same endpoint. The isfailure flag is what separates the
         // two cases.
-        networkCall.NetworkAPICall("https://api.example/index.php/data_model/payment/f_payment", "", true, false);
+        networkCall.NetworkAPICall("https://appapi.example/index.php/data_model/payment/f_payment", "", true, false);
 
 
     }
@@ -5239,7 +5241,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
             // The flag is set before the request so that the failure state is already in place
             // when the payment call runs.
             isfailure = true;
-            networkCall.NetworkAPICall("https://api.example/index.php/data_model/payment/f_payment", "", true, false);
+            networkCall.NetworkAPICall("https://appapi.example/index.php/data_model/payment/f_payment", "", true, false);
         } catch (Exception ignored) {
         }
     }
@@ -5406,7 +5408,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
     }
 
     private void callServiceForInvoice() {
-        networkCall.NetworkAPICall("https://api.example/index.php/data_model/Payment/admit_card", "",true,false);
+        networkCall.NetworkAPICall("https://appapi.example/index.php/data_model/Payment/admit_card", "",true,false);
     }
 
     @Override
@@ -5712,11 +5714,11 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                 paymentViewModel.setPayVia("13");
         }
         // Sent after the pay-via code is chosen, so the request reflects the user's choice.
-        networkCall.NetworkAPICall("https://api.learnhub.example/index.php/data_model/payment/f_payment", "", true, false);
+        networkCall.NetworkAPICall("https://appapi.example/index.php/data_model/payment/f_payment", "", true, false);
     }
 
     private void hit_api_to_get_state() {
-        networkCall.NetworkAPICall("https://api.learnhub.example/index.php/data_model/master_hit/get_states", "",  false, false);
+        networkCall.NetworkAPICall("https://appapi.example/index.php/data_model/master_hit/get_states", "",  false, false);
     }
     /**
      * Uses a relative path, unlike the state and city calls, so NetworkCall is expected to resolve
@@ -5734,7 +5736,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
     }
 
     private void hit_api_to_get_city() {
-        networkCall.NetworkAPICall("https://api.learnhub.example/index.php/data_model/master_hit/get_cities", "", false, false);
+        networkCall.NetworkAPICall("https://appapi.example/index.php/data_model/master_hit/get_cities", "", false, false);
     }
     /**
      * Applies a picked state or district. Selecting the same name again does nothing, so no extra
@@ -5900,7 +5902,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                         if (easyPay_data != null && !easyPay_data.isEmpty() )
                             paymentViewModel.setPayVia("13");
                     }
-                    networkCall.NetworkAPICall("https://api.learnhub.example/index.php/data_model/payment/f_payment", "", true, false);
+                    networkCall.NetworkAPICall("https://appapi.example/index.php/data_model/payment/f_payment", "", true, false);
                 } else {
                     Toast.makeText(activity, R.string.please_enable_payment_gateways, Toast.LENGTH_SHORT).show();
                 }
@@ -5936,7 +5938,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                     secondCouponCode = "";
                     // The first coupon clears secondCouponCode, so a fresh coupon check never
                     // carries a second code left over from an earlier apply.
-                    networkCall.NetworkAPICall("https://api.example/index.php/data_model/coupon/coupon_verification","",true,false);
+                    networkCall.NetworkAPICall("https://appapi.example/index.php/data_model/coupon/coupon_verification","",true,false);
                 } else {
                     Toast.makeText(this, "Please Enter Coupon Code", Toast.LENGTH_SHORT).show();
                 }
@@ -5964,7 +5966,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                 // Only the second code is replaced here. appliedCouponCode keeps its earlier
                 // value, so both codes are in place when the verification request goes out.
                 secondCouponCode = couponCode.getText().toString();
-                networkCall.NetworkAPICall("https://api.example/index.php/data_model/coupon/coupon_verification","",true,false);
+                networkCall.NetworkAPICall("https://appapi.example/index.php/data_model/coupon/coupon_verification","",true,false);
             } else {
                 Toast.makeText(this, "Please Enter Coupon Code", Toast.LENGTH_SHORT).show();
             }
