@@ -784,19 +784,19 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
         // refetch.
         if(SharedPreference.getInstance().getBoolean("test_resume_state"))
         {
-            NetworkAPICall("https://appapi.videocrypt.in/index.php/data_model/course/get_master_data",  typeApi, true, false, false);
+            NetworkAPICall("https://api.courses.example/index.php/data_model/course/get_master_data",  typeApi, true, false, false);
             SharedPreference.getInstance().putBoolean("test_resume_state", false);
         }
 
         if(PreferencesUtil.INSTANCE.getStringPreference(activity, "SUBJECTIVE_TEST_UPLOADED").equalsIgnoreCase("1"))
         {
-            NetworkAPICall("https://appapi.videocrypt.in/index.php/data_model/course/get_master_data",  typeApi, true, false, false);
+            NetworkAPICall("https://api.courses.example/index.php/data_model/course/get_master_data",  typeApi, true, false, false);
             PreferencesUtil.INSTANCE.removePreference(activity, "SUBJECTIVE_TEST_UPLOADED");
         }
 
         if(Constants.revison_set)
         {
-            NetworkAPICall("https://appapi.videocrypt.in/index.php/data_model/course/get_master_data",  typeApi, true, false, false);
+            NetworkAPICall("https://api.courses.example/index.php/data_model/course/get_master_data",  typeApi, true, false, false);
             Constants.revison_set = false;
         }
 
@@ -806,7 +806,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    NetworkAPICall("https://appapi.videocrypt.in/index.php/data_model/course/get_master_data",  typeApi, true, false, false);
+                    NetworkAPICall("https://api.courses.example/index.php/data_model/course/get_master_data",  typeApi, true, false, false);
                 }
             }, 1000);
             Constants.REMAININGTIME = "";
@@ -818,7 +818,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
             Constants.REFRESHPAGENEW = "false";
             status =false;
             mPage = 1;
-           NetworkAPICall("https://appapi.videocrypt.in/index.php/data_model/course/get_master_data", typeApi, true, false, false);
+           NetworkAPICall("https://api.courses.example/index.php/data_model/course/get_master_data", typeApi, true, false, false);
         }
 
         // While audio is playing, both adapters are redrawn so their rows can show the current
@@ -927,7 +927,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
     @Override
     public Call<String> getAPIB(String apitype, String typeApi, APIInterface service) {
         switch (apitype) {
-            case "https://appapi.videocrypt.in/index.php/data_model/course/post_course_review":
+            case "https://api.courses.example/index.php/data_model/course/post_course_review":
                 EncryptionData data = new EncryptionData();
                 data.setCourse_id(cousedetail.getData().getCourseDetail().getId());
                 data.setRating(rating);
@@ -935,7 +935,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                 String productcreateModel = new Gson().toJson(data);
                 return service.postCourseReview(AES.encrypt(productcreateModel));
 
-            case "https://appapi.videocrypt.in/index.php/data_model/cart/addToCart":
+            case "https://api.courses.example/index.php/data_model/cart/addToCart":
                 EncryptionData data1 = new EncryptionData();
                 data1.setCourse_id(cousedetail.getData().getCourseDetail().getId());
                 data1.setCourse_name(course_name);
@@ -947,7 +947,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                 String cartCreateModel = new Gson().toJson(data1);
                 return service.addItemInCart(AES.encrypt(cartCreateModel));
 
-            case "https://appapi.videocrypt.in/index.php/data_model/course/update_video_view_time":
+            case "https://api.courses.example/index.php/data_model/course/update_video_view_time":
                 // The view-time fields are read from the hash map stored under
                 // "API_VIDEO_VIEW_TIME". A key missing from that map puts a null into the request.
                 HashMap<String,String> temp_hashMap1 = SharedPreference.getInstance().getHashMapdata("API_VIDEO_VIEW_TIME");
@@ -964,12 +964,12 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                 String temp_json1 = new Gson().toJson(data4);
                 return service.update_video_view_time(AES.encrypt(temp_json1));
 
-            case "https://appapi.videocrypt.in/index.php/data_model/course/course_review_list":
+            case "https://api.courses.example/index.php/data_model/course/course_review_list":
                 EncryptionData data5 = new EncryptionData();
                 data5.setCourse_id(cousedetail.getData().getCourseDetail().getId());
                 String productcreateModel1 = new Gson().toJson(data5);
                 return service.getCourseReviewList(AES.encrypt(productcreateModel1));
-            case "https://appapi.videocrypt.in/index.php/data_model/course/user_video_view_data":
+            case "https://api.courses.example/index.php/data_model/course/user_video_view_data":
                 // This request reads a different stored map, "API_UPDATE_VIDEO_VIEW", and also
                 // sends platform, remaining time and end time.
                 HashMap<String, String> temp_hashMap = SharedPreference.getInstance().getHashMapdata("API_UPDATE_VIDEO_VIEW");
@@ -989,7 +989,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                 data3.setView_time(temp_hashMap.get("view_time"));
                 String temp_json = new Gson().toJson(data3);
                 return service.user_video_view_data(AES.encrypt(temp_json));
-            case "https://appapi.videocrypt.in/index.php/data_model/course/get_master_data":
+            case "https://api.courses.example/index.php/data_model/course/get_master_data":
                 // the second '#' segment of revertAPI picks the layer to load
                 String apiTitleNumber = revertAPI.split("\\#")[1];
 
@@ -1067,13 +1067,13 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                     }
 
                 }
-            case "https://appapi.videocrypt.in/index.php/data_model/course_deprecated/get_course_detail":
+            case "https://api.courses.example/index.php/data_model/course_deprecated/get_course_detail":
                 EncryptionData data6 = new EncryptionData();
                 data6.setCourse_id(mainCourseId);
                 data6.setParent_id(parentCourseId);
                 String create_json1 = new Gson().toJson(data6);
                 return service.getCourseData(AES.encrypt(create_json1));
-            case "https://appapi.videocrypt.in/index.php/data_model/payment/free_transaction":
+            case "https://api.courses.example/index.php/data_model/payment/free_transaction":
                 EncryptionData data11 = new EncryptionData();
                 data11.setCourse_id(cousedetail.getData().getCourseDetail().getId());
                 data11.setCoupon_applied("0");
@@ -1090,25 +1090,25 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                 data12.setActivation_key(actication_key);
                 String activate_course = new Gson().toJson(data12);
                 return service.API_activate_course(AES.encrypt(activate_course));
-            case "https://appapi.videocrypt.in/index.php/data_model/cart/cartcount":
+            case "https://api.courses.example/index.php/data_model/cart/cartcount":
                 EncryptionData data9 = new EncryptionData();
                 data9.setUser_id(SharedPreference.getInstance().getLoggedInUser().getId());
                 String cartCountModel = new Gson().toJson(data9);
                 return service.getCartCount(AES.encrypt(cartCountModel));
 
-            case "https://appapi.videocrypt.in/index.php/data_model/master_hit/get_countries":
+            case "https://api.courses.example/index.php/data_model/master_hit/get_countries":
                 EncryptionData data8 = new EncryptionData();
                 data8.setUser_id(MakeMyExam.getUserId_2());
                 String exData = new Gson().toJson(data8);
                 return service.GetCountry(AES.encrypt(exData));
-            case "https://appapi.videocrypt.in/index.php/data_model/master_hit/get_states":
+            case "https://api.courses.example/index.php/data_model/master_hit/get_states":
                 EncryptionData data10 = new EncryptionData();
                 return service.GetState(AES.encrypt(new Gson().toJson(data10)));
-            case "https://appapi.videocrypt.in/index.php/data_model/master_hit/get_cities":
+            case "https://api.courses.example/index.php/data_model/master_hit/get_cities":
                 EncryptionData data13 = new EncryptionData();
                 data13.setState_id(SelectedStateid);
                 return service.GetCity(AES.encrypt(new Gson().toJson(data13)));
-            case "https://appapi.videocrypt.in/index.php/data_model/payment/payment_profile":
+            case "https://api.courses.example/index.php/data_model/payment/payment_profile":
                 // The payment profile request starts from getEncryptedData() and adds the course's
                 // transaction id.
                 EncryptionData data14 = getEncryptedData();
@@ -1884,7 +1884,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                                 actual_videolist = videoArrayList;
                                 handleDownloadsVideo(actual_videolist);
                                 if (examPrepLayer3Adapter != null) {
-                                    examPrepLayer3Adapter.notifyItemRangeInserted(videoArrayList.size() - 1, videoArrayList.size() - listSize);
+                                    examPrepLayer3Adapter.notifyItemRangeInserted(listSize, videoArrayList.size() - listSize);
                                 }
                             }
 
@@ -2357,7 +2357,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
       context.runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          ((CourseActivity) activity).linear_gotoCart.setVisibility(View.GONE);
+          ((CourseActivity) activity).linear_gotoCart.setVisibility(View.VISIBLE);
           ShortcutBadger.applyCount(context, SharedPreference.getInstance().getInt("cart_count"));
           ((CourseActivity) activity).linear_gotoCart.setBackgroundResource(R.drawable.circle_notification_count);
           // Counts above 99 show the nine_nine string, so 150 items display that string rather
@@ -2381,7 +2381,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
   public void ErrorCallBack(String data, String apitype, String iserror) {
     // Only a failure of the course detail request swaps the list for the empty view. Errors from
     // other endpoints are ignored here.
-    if (apitype.equalsIgnoreCase("https://api.example/index.php/data_model/course_deprecated/get_course_detail")) {
+    if (apitype.equalsIgnoreCase("https://api.courses.example/index.php/data_model/course_deprecated/get_course_detail")) {
       // The views may still be null if this callback arrives before they are bound.
       if (studyCourseRV != null
           && no_data_found_RL != null) {
@@ -2570,7 +2570,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                 // Skip mode "3" fetches the data from the server instead of reading the meta; the
                 // response is then handled through NetworkAPICall with this typeApi as its key.
                 if (isSkip.equalsIgnoreCase("3")){
-                    String base_url = "https://api.example/index.php/data_model/course/get_master_data";
+                    String base_url = "https://api.courses.example/index.php/data_model/course/get_master_data";
                     NetworkAPICall(base_url, typeApi, true, false,false);
                 }else {
                     examPrepItem = new ExamPrepItem();
@@ -2861,7 +2861,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
             examPrepItem=new ExamPrepItem();
             courseDataArrayList=new ArrayList<>();
             faqData=new ArrayList<>();
-            NetworkAPICall("https://api.courseplatform.example/index.php/data_model/course/course_review_list","",true,false,false);
+            NetworkAPICall("https://api.courses.example/index.php/data_model/course/course_review_list","",true,false,false);
         }
         else  if (typeApi.equalsIgnoreCase("course_combo"+tileIdAPI)) {
             // course_combo meta must hold a "list" array. If parsing fails, no adapter is built
@@ -2907,7 +2907,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
             // listings always start again from page 1.
             status = false;
             mPage = 1;
-            NetworkAPICall("https://api.courseplatform.example/index.php/data_model/course/get_master_data", typeApi, true, false, false);
+            NetworkAPICall("https://api.courses.example/index.php/data_model/course/get_master_data", typeApi, true, false, false);
         }
         else if (typeApi.equalsIgnoreCase("chat"+tileIdAPI)) {
             // With a tile given, only that tile's meta is read. Without one, every tile of type
@@ -2958,7 +2958,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
         else if (isSkip.equalsIgnoreCase("3")) {
             status = false;
             mPage = 1;
-            NetworkAPICall("https://api.courseplatform.example/index.php/data_model/course/get_master_data", typeApi, true, false, false);
+            NetworkAPICall("https://api.courses.example/index.php/data_model/course/get_master_data", typeApi, true, false, false);
         } else {
             examPrepItem=new ExamPrepItem();
             overviewData=new OverviewData();
@@ -3163,7 +3163,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                         }else {
                             // The request is sent with the typeApi argument, not with the
                             // contentTYpe just computed.
-                            NetworkAPICall("https://api.courseplatform.example/index.php/data_model/course/get_master_data",typeApi, true,false,false);
+                            NetworkAPICall("https://api.courses.example/index.php/data_model/course/get_master_data",typeApi, true,false,false);
                         }
                     }
                     else {
@@ -3293,7 +3293,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
         if (courseDetailData.getIs_gst() != null && !TextUtils.isEmpty(courseDetailData.getIs_gst()) && courseDetailData.getIs_gst().equalsIgnoreCase("1")) {
             // With GST flagged "1" the price is mrp times count with no tax added; mrp must be a
             // plain integer string or parseInt throws.
-            price.setText(Constants.currencyType + (Integer.parseInt(courseDetailData.getMrp()) * currentCount) + "/-", TextView.BufferType.SPANNABLE);
+            price.setText(String.format("%s %s %s", Constants.currencyType, "" + (int) (Float.parseFloat(courseDetailData.getMrp()) * currentCount), isTheme2() ? "" : "/-"), TextView.BufferType.SPANNABLE);
             if (courseDetailData.getCourseSp() != null && courseDetailData.getCourseSp().equalsIgnoreCase(courseDetailData.getMrp())) {
                 mrpCutTV.setVisibility(View.GONE);
                 // The format has two placeholders, so the third argument (the validity "0" test)
@@ -3318,7 +3318,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                 // format's space take two chars, and spans only the raw course_sp length, not the
                 // multiplied total; e.g. "₹ 1500 /-" with course_sp "500" and two books strikes
                 // "150", leaving the last digit plain.
-                spannable.setSpan(STRIKE_THROUGH_SPAN, 2, new String(courseDetailData.getCourseSp()).length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(STRIKE_THROUGH_SPAN, 2, String.valueOf(Integer.parseInt(courseDetailData.getCourseSp().trim()) * currentCount).length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 mrpCutTV.setVisibility(View.GONE);
 
@@ -3328,7 +3328,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
             // give 589.5, cast to 589 before multiplying by the count. A non-numeric mrp or tax
             // throws NumberFormatException.
             float finalPrice = Float.parseFloat(courseDetailData.getMrp()) + Float.parseFloat(courseDetailData.getTax());
-            price.setText(String.format("%s %s %s", Constants.currencyType, "" + ((int) finalPrice * currentCount), isTheme2() ? "" : "/-"), TextView.BufferType.SPANNABLE);
+            price.setText(String.format("%s %s %s", Constants.currencyType, "" + ((int) (finalPrice * currentCount)), isTheme2() ? "" : "/-"), TextView.BufferType.SPANNABLE);
             // The struck-out price is hidden when course_sp equals the truncated integer total, so
             // "589" matches but "589.5" does not and falls through to the parseInt branch, which
             // then throws on the decimal.
@@ -3348,7 +3348,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                 } else {
                     mrpCutTV.setVisibility(View.GONE);
                 }
-                spannable.setSpan(STRIKE_THROUGH_SPAN, 2, new String(courseDetailData.getCourseSp()).length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(STRIKE_THROUGH_SPAN, 2, String.valueOf(Integer.parseInt(courseDetailData.getCourseSp().trim()) * currentCount).length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 mrpCutTV.setVisibility(View.GONE);
             }
@@ -3376,7 +3376,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                 // The revert API always comes from the first tile, whatever tile was picked, and
                 // throws if the tile list is empty.
                 revertAPI = cousedetail.getData().getTiles().get(0).getRevertApi();
-                NetworkAPICall("https://courses.example/index.php/data_model/course/get_master_data", typeApi, true, false,false);
+                NetworkAPICall("https://api.courses.example/index.php/data_model/course/get_master_data", typeApi, true, false,false);
 
                 // Scrolls the tile strip to the chosen card so it stays in view after the reload.
                 studyCourseRVTile.smoothScrollToPosition(tilePos);
@@ -3416,7 +3416,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                     Toast.makeText(activity, activity.getResources().getString(R.string.course_rating), Toast.LENGTH_SHORT).show();
                 } else if (!TextUtils.isEmpty(ratingComment.getText().toString())) {
                     dialog.dismiss();
-                    NetworkAPICall("https://courses.example/index.php/data_model/course/post_course_review", "", true, false,false);
+                    NetworkAPICall("https://api.courses.example/index.php/data_model/course/post_course_review", "", true, false,false);
                 } else {
                     Toast.makeText(activity, activity.getResources().getString(R.string.please_insert_comment), Toast.LENGTH_SHORT).show();
                 }
@@ -3456,7 +3456,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                     }
                     // Marks the course as purchasable for any non-skipped course, including
                     // cat_type "3", whose buy flow goes to a test API.
-                    is_purchased_course = "1";
+                    is_purchased_course = data.getIsPurchased();
                 }
 
 
@@ -3477,7 +3477,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                     }else {
                         buttonLow.setVisibility(View.VISIBLE);
                     }
-                    is_purchased_course = "1";
+                    is_purchased_course = data.getIsPurchased();
 
                     myLibBtn.setOnClickListener(this::onClick);
                 } else {
@@ -3683,7 +3683,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                 break;
             case R.id.linear_addToCart:
                 if (Helper.isNetworkConnected(activity)) {
-                    NetworkAPICall("https://courses.example/index.php/data_model/cart/addToCart", "", true, false,false);
+                    NetworkAPICall("https://api.courses.example/index.php/data_model/cart/addToCart", "", true, false,false);
                 } else {
                     Toast.makeText(activity, activity.getResources().getString(R.string.Retry_with_Internet_connection), Toast.LENGTH_LONG).show();
                 }
@@ -3692,7 +3692,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
             case R.id.myLibBtn:
                 // The free enrollment call has no connectivity check, unlike the buy and cart
                 // cases.
-                NetworkAPICall("https://courses.example/index.php/data_model/payment/free_transaction", "", true, false,false);
+                NetworkAPICall("https://api.courses.example/index.php/data_model/payment/free_transaction", "", true, false,false);
                 break;
 
         }
@@ -3798,11 +3798,11 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
 
     private void hit_api_to_get_state() {
         // The load flag here is false, while the city, country and submit calls pass true.
-        SingleStudy.this.NetworkAPICall("https://api.learning.example/index.php/data_model/master_hit/get_states", "", false, false, false);
+        SingleStudy.this.NetworkAPICall("https://api.courses.example/index.php/data_model/master_hit/get_states", "", false, false, false);
     }
 
     private void hit_api_to_get_city() {
-        SingleStudy.this.NetworkAPICall("https://api.learning.example/index.php/data_model/master_hit/get_cities", "", true, false, false);
+        SingleStudy.this.NetworkAPICall("https://api.courses.example/index.php/data_model/master_hit/get_cities", "", true, false, false);
     }
 
     /**
@@ -3919,7 +3919,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
     }
 
     private void hit_api_to_get_country() {
-        SingleStudy.this.NetworkAPICall("https://api.learning.example/index.php/data_model/master_hit/get_countries", "", true, false, false);
+        SingleStudy.this.NetworkAPICall("https://api.courses.example/index.php/data_model/master_hit/get_countries", "", true, false, false);
     }
 
     /**
@@ -4158,7 +4158,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
     }
 
     private void hitEnrollSubmitAPI() {
-        SingleStudy.this.NetworkAPICall("https://api.learning.example/index.php/data_model/payment/payment_profile", "", true, false, false);
+        SingleStudy.this.NetworkAPICall("https://api.courses.example/index.php/data_model/payment/payment_profile", "", true, false, false);
     }
 
     private EncryptionData getEncryptedData() {
@@ -4352,7 +4352,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                     contentTYpe = tileTypeAPI + tileIdAPI;
                     // The request goes out before the chat check, so chat tiles also trigger a
                     // network call; the chat branch then replaces the content adapter.
-                    NetworkAPICall("https://api.example/index.php/data_model/course/get_master_data", typeApi, true, false, false);
+                    NetworkAPICall("https://api.courses.example/index.php/data_model/course/get_master_data", typeApi, true, false, false);
                     notifyDataSetChanged();
                     studyCourseRVTile.smoothScrollToPosition(tilePos);
                     // For chat tiles the message list comes from the tile's own meta JSON under
@@ -4443,7 +4443,9 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
 
     public void searchContent(String string) {
         searchText = string;
-        NetworkAPICall("https://api.example/index.php/data_model/course/get_master_data", "", true, false, false);
+        mPage = 1;
+        status = false;
+        NetworkAPICall("https://api.courses.example/index.php/data_model/course/get_master_data", "", true, false, false);
     }
 
     /**
@@ -4476,7 +4478,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
             mainCourseId = cousedetail.getData().getCourseDetail().getId();
             // The parent id is cleared so the test content is fetched for the main course alone.
             parentCourseId = "";
-            NetworkAPICall("https://api.example/index.php/data_model/course/get_master_data", "", true, false, false);
+            NetworkAPICall("https://api.courses.example/index.php/data_model/course/get_master_data", "", true, false, false);
         } else {
             // Shown when the course data or its tile list is missing or empty.
             Toast.makeText(activity, "Scholarship Test is not available", Toast.LENGTH_SHORT).show();
