@@ -39,6 +39,7 @@ public class BillingActivity extends AppCompatActivity implements ProductDetails
         binding = ActivityMainBillBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         billingClient = BillingClient.newBuilder(getApplication().getApplicationContext()).setListener(purchasesUpdatedListener).enablePendingPurchases().build();
+        BillingHelper.billingClient = billingClient;
         binding.btnHit.setOnClickListener(v -> {
             callPurchase("Adkdkdk");
         });
@@ -189,7 +190,7 @@ public class BillingActivity extends AppCompatActivity implements ProductDetails
         data.putExtra("transactionId", transactionId);
         data.putExtra("price", price);
         data.putExtra("currency", currency);
-        data.putExtra("status", billingResult.getResponseCode());
+        data.putExtra("status", String.valueOf(billingResult.getResponseCode()));
         data.putExtra("msg", billingResult.getDebugMessage());
         setResult(2121, data);
         finish();
