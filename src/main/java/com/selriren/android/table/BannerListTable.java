@@ -4,4 +4,5 @@ package com.selriren.android.table;
 public class BannerListTable {
     public String user_id;
     public String course_or_book;
+    public String banner_url;
 }
