@@ -141,4 +141,17 @@ public class BillingClient {
             return new BillingClient(listener);
         }
     }
+
+    /** The older product query: the store here knows no SKU, so the list comes back empty. */
+    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
+        mainHandler.post(() -> listener.onSkuDetailsResponse(result(connected ? BillingResponseCode.OK : BillingResponseCode.SERVICE_DISCONNECTED, ""), new ArrayList<>()));
+    }
+
+    public static final class SkuType {
+        public static final String INAPP = "inapp";
+        public static final String SUBS = "subs";
+
+        private SkuType() {
+        }
+    }
 }

@@ -40,4 +40,7 @@ public class Purchase {
         private PurchaseState() {
         }
     }
+    public boolean isAcknowledged() {
+        return parsedJson.optBoolean("acknowledged", false);
+    }
 }

@@ -38,6 +38,7 @@ import com.selriren.android.Room.UtkashRoom;
 import com.selriren.android.Utils.Helper;
 import com.selriren.android.Utils.Network.NetworkCall;
 import com.selriren.android.Utils.PaymentTypeCheck;
+import com.selriren.android.Utils.PreferencesUtil;
 import com.selriren.android.pojo.Userinfo.StatesCities.StatesCities;
 import com.selriren.android.pojo.Userinfo.StatesCities.StatesCitiesData;
 import com.selriren.android.table.CourseDetailTable;
