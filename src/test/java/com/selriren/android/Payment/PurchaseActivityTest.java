@@ -108,10 +108,28 @@ public class PurchaseActivityTest {
     @Test
     public void showsTheCourseWithItsPriceTaxAndTotal() {
         PurchaseActivity activity = start("101", null);
-        settle(() -> false, 20);
-        System.out.println("title=" + text(activity, R.id.titleTxtCourse) + " course=" + text(activity, R.id.coursenameTV)
-                + " price=" + text(activity, R.id.txtPriceValue) + " tax=" + text(activity, R.id.tax_value)
-                + " cgst=" + text(activity, R.id.cgstValue) + " total=" + text(activity, R.id.txtGrandTotalValue)
-                + " total1=" + text(activity, R.id.txtGrandTotalValue1) + " proceed=" + text(activity, R.id.procceed));
+        assertEquals("Quantitative Aptitude Complete Course", text(activity, R.id.titleTxtCourse));
+        assertEquals("₹ 999.00", text(activity, R.id.txtPriceValue));
+        assertEquals("₹ 9.00", text(activity, R.id.cgstValue));
+        assertEquals("₹ 1017.00", text(activity, R.id.txtGrandTotalValue));
+        assertEquals("Proceed", text(activity, R.id.procceed));
+    }
+
+    @Test
+    public void showsTheBookWithItsDeliveryCharge() {
+        PurchaseActivity activity = start("102", null);
+        assertEquals("General Studies Book", text(activity, R.id.titleTxtCourse));
+        assertEquals("₹ 50.00", text(activity, R.id.deliveryChargeTV));
+    }
+
+    @Test
+    public void aWrongCouponCodeShowsItsMessage() {
+        PurchaseActivity activity = start("101", null);
+        activity.findViewById(R.id.apply_coupon).performClick();
+        settle(() -> false, 2);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) sheet.findViewById(R.id.coupon_edt)).setText("WRONG");
+        sheet.findViewById(R.id.apply_coupon).performClick();
+        assertEquals("Please enter valid coupon code", ShadowToast.getTextOfLatestToast());
     }
 }
