@@ -3,26 +3,16 @@ package com.selriren.android.Model.Courses;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * The "instalment" object of get_course_detail: the EMI plans a course can be bought with.
- */
+/** The EMI plans of a course; payment_mode 1 EMI only, 2 one-time only, 0 both. */
 public class InstallmentResponse implements Serializable {
-    private List<Installment> installment;
     private String payment_mode;
-
-    public List<Installment> getInstallment() {
-        return installment;
-    }
-
-    public void setInstallment(List<Installment> installment) {
-        this.installment = installment;
-    }
+    private List<Installment> installment;
 
     public String getPayment_mode() {
         return payment_mode;
     }
 
-    public void setPayment_mode(String payment_mode) {
-        this.payment_mode = payment_mode;
+    public List<Installment> getInstallment() {
+        return installment;
     }
 }
