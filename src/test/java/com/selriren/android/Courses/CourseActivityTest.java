@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +24,9 @@ import androidx.core.widget.NestedScrollView;
 
 import com.selriren.android.Cart.Activity.CartItemsActivity;
 import com.selriren.android.Courses.Activity.CourseActivity;
+import com.google.gson.Gson;
 import com.selriren.android.Model.COURSEDETAIL.CourseDetail;
+import com.selriren.android.Model.User;
 import com.selriren.android.Payment.PurchaseActivity;
 import com.selriren.android.PurchaseHistory.activity.InstallmentDetailActivity;
 import com.selriren.android.R;
@@ -41,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -68,6 +74,11 @@ public class CourseActivityTest {
     @Before
     public void signIn() {
         MakeMyExam.setUserId("1");
+        SharedPreference.getInstance().setLoggedInUser(new Gson().fromJson("{\"id\":\"1\"}", User.class));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
         for (String key : new String[]{"is_cart", "is_rating", "share_content", "cart_count", "enroll_now", "same_content_view"}) {
             SharedPreference.getInstance().remove(key);
         }
@@ -131,7 +142,7 @@ public class CourseActivityTest {
         assertTrue(shows(activity, "Validity: 180 Days"));
         assertTrue(shows(activity, "★ 4.0"));
         assertEquals(View.VISIBLE, find(activity, R.id.id_lay_by_theme2).getVisibility());
-        assertTrue(((TextView) find(activity, R.id.priceTV)).getText().toString().contains("1499"));
+        assertTrue(((TextView) find(activity, R.id.id_lay_by_theme2).findViewById(R.id.priceTV)).getText().toString().contains("1499"));
         assertFalse(UtkashRoom.getAppDatabase(activity).getCourseDetaildata().getcoursedetail("103_103", "1").isEmpty());
 
         CourseActivity cached = open("103");
@@ -190,12 +201,13 @@ public class CourseActivityTest {
         waitUntil(book, () -> find(book, R.id.addButton) != null);
         find(book, R.id.addButton).performClick();
         find(book, R.id.addButton).performClick();
-        assertTrue(((TextView) find(book, R.id.priceTV)).getText().toString().contains("1497"));
+        assertTrue(((TextView) find(book, R.id.id_lay_by_theme2).findViewById(R.id.priceTV)).getText().toString().contains("1497"));
         find(book, R.id.buyNowBtn).performClick();
         assertEquals("3", nextStarted(book).getStringExtra("quantityOfBooks"));
 
         CourseActivity outOfStock = open("109");
         waitUntil(outOfStock, () -> shows(outOfStock, "Out of Stock Book"));
+        while (nextStarted(outOfStock) != null) ;
         find(outOfStock, R.id.buyNowBtn).performClick();
         assertNull(nextStarted(outOfStock));
     }
@@ -291,6 +303,7 @@ public class CourseActivityTest {
 
         CourseActivity closed = open("110");
         waitUntil(closed, () -> shows(closed, "Scholarship Test (closed)"));
+        while (nextStarted(closed) != null) ;
         find(closed, R.id.buyNowBtn).performClick();
         waitUntil(closed, () -> "Scholarship Test is not available".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Scholarship Test is not available", ShadowToast.getTextOfLatestToast());
