@@ -46,6 +46,7 @@ public final class ApiServer {
 
     static {
         BaseEndpoints.register(ENDPOINTS);
+        CourseEndpoints.register(ENDPOINTS);
         PaymentEndpoints.register(ENDPOINTS);
     }
 
