@@ -57,4 +57,24 @@ public class Video implements Serializable {
     public void setVideo_currentpos(long video_currentpos) {
         this.video_currentpos = video_currentpos;
     }
+
+    // live class screen (autoplay of the next video)
+    public String is_locked;
+    public String chat_node;
+    public String thumbnail_url;
+    public String file_url;
+    public String is_chat_lock;
+    public String start_date;
+    public String is_bookmarked;
+    public String is_live;
+    public String live_status;
+    public String is_drm;
+    public String vdc_id;
+    public PayloadData payloadData;
+
+    public static class PayloadData implements Serializable {
+        public String course_id;
+        public String tile_id;
+        public String tile_type;
+    }
 }

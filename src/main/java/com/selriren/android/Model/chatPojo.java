@@ -42,4 +42,20 @@ public class chatPojo {
         this.type = type;
         this.course_id = course_id;
     }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getIs_active() {
+        return is_active;
+    }
+
+    public Long getDate() {
+        return date;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

@@ -275,4 +275,99 @@ public class Helper {
                 })
                 .show();
     }
+
+    /**
+     * Opens the live class / YouTube screen (LiveStreamingYoutube) for a video, with the extras it reads.
+     */
+    public static void GoToLiveVideoActivity(String chatNode, Context context, String url, String live, String videoId,
+                                             String videoName, String isAudio, String thumbnail, String isLocked,
+                                             String courseId, String pos, String parentId, String tileId, String tileType,
+                                             String bookmark, String isVedLive, ArrayList<com.selriren.android.Model.Video> list) {
+        Intent intent = new Intent(context, com.selriren.android.player.LiveStreamingYoutube.class);
+        intent.putExtra("video_link", url);
+        intent.putExtra("live", live);
+        intent.putExtra("is_ved_live", isVedLive);
+        intent.putExtra("isaudio", isAudio);
+        intent.putExtra("video_id", videoId);
+        intent.putExtra("video_name", videoName);
+        intent.putExtra("Chat_node", chatNode);
+        intent.putExtra("islocked", isLocked);
+        intent.putExtra("courseid", courseId);
+        intent.putExtra("parentid", parentId);
+        intent.putExtra("tileid", tileId);
+        intent.putExtra("tiletype", tileType);
+        intent.putExtra("bookmark", bookmark);
+        intent.putExtra("pos", pos);
+        intent.putExtra("thumbnail", thumbnail);
+        intent.putExtra("all_videos_list", new com.google.gson.Gson().toJson(list));
+        context.startActivity(intent);
+    }
+
+    /** The recorded-video (AWS) player screen; it is not part of this repository, so it is named by class name. */
+    public static void GoToLiveAwsVideoActivity(String videoType, String chatNode, Context context, String videoId,
+                                                String type, String id, String title, String isAudio, String thumbnail,
+                                                String courseId, String tileId, String tileType, String isLocked, String pos,
+                                                String parentId, String startDate, ArrayList<com.selriren.android.Model.Video> list) {
+        context.startActivity(awsIntent(context, "LiveAwsVideoActivity", videoType, chatNode, videoId, title, isAudio, thumbnail,
+                courseId, tileId, tileType, isLocked, pos, parentId, startDate, list));
+    }
+
+    /** As GoToLiveAwsVideoActivity, for the live-recording player screen. */
+    public static void GoToLiveAwsVideoActivity1(String videoType, String chatNode, Context context, String videoId,
+                                                 String type, String id, String title, String isAudio, String thumbnail,
+                                                 String courseId, String tileId, String tileType, String isLocked, String pos,
+                                                 String parentId, String startDate, ArrayList<com.selriren.android.Model.Video> list) {
+        context.startActivity(awsIntent(context, "LiveAwsVideoActivity1", videoType, chatNode, videoId, title, isAudio, thumbnail,
+                courseId, tileId, tileType, isLocked, pos, parentId, startDate, list));
+    }
+
+    /** The DRM player screen, with the user's id and device id; not part of this repository either. */
+    public static void GoToVideoCryptActivity(Context context, String vdcId, String userId, String deviceId, String videoType,
+                                              String chatNode, String videoId, String type, String id, String title,
+                                              String isAudio, String thumbnail, String courseId, String tileId, String tileType,
+                                              String isLocked, String pos, String parentId, String startDate, String isDownload,
+                                              ArrayList<com.selriren.android.Model.Video> list) {
+        Intent intent = awsIntent(context, "VideoCryptActivity", videoType, chatNode, videoId, title, isAudio, thumbnail,
+                courseId, tileId, tileType, isLocked, pos, parentId, startDate, list);
+        intent.putExtra("vdc_id", vdcId);
+        intent.putExtra("user_id", userId);
+        intent.putExtra("device_id", deviceId);
+        context.startActivity(intent);
+    }
+
+    private static Intent awsIntent(Context context, String screen, String videoType, String chatNode, String videoId,
+                                    String title, String isAudio, String thumbnail, String courseId, String tileId,
+                                    String tileType, String isLocked, String pos, String parentId, String startDate,
+                                    ArrayList<com.selriren.android.Model.Video> list) {
+        Intent intent = new Intent().setClassName(context, context.getPackageName() + ".player." + screen);
+        intent.putExtra("video_type", videoType);
+        intent.putExtra("Chat_node", chatNode);
+        intent.putExtra("video_id", videoId);
+        intent.putExtra("video_name", title);
+        intent.putExtra("isaudio", isAudio);
+        intent.putExtra("thumbnail", thumbnail);
+        intent.putExtra("courseid", courseId);
+        intent.putExtra("tileid", tileId);
+        intent.putExtra("tiletype", tileType);
+        intent.putExtra("islocked", isLocked);
+        intent.putExtra("pos", pos);
+        intent.putExtra("parentid", parentId);
+        intent.putExtra("start_date", startDate);
+        intent.putExtra("all_videos_list", new com.google.gson.Gson().toJson(list));
+        return intent;
+    }
+
+    /**
+     * Opens a PDF full screen (PdfDetailScreen).
+     */
+    public static void GoToWebViewPDFActivity(Context context, String id, String url, boolean isDownload, String title, String courseId) {
+        Intent intent = new Intent(context, com.selriren.android.Courses.Activity.PdfDetailScreen.class);
+        intent.putExtra("id", id);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        intent.putExtra("pdf_name", title);
+        intent.putExtra("is_download", isDownload);
+        intent.putExtra("course_id", courseId);
+        context.startActivity(intent);
+    }
 }

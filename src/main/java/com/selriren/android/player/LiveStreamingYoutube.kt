@@ -390,7 +390,7 @@ class LiveStreamingYoutube: AppCompatActivity(), AsyncTaskCompleteListener, Amaz
      * showDialog sets this to false when it pauses the player.
      */
     var isActivityLive:Boolean = false
-    private var utkashRoom: UtkashRoom? = null
+    private lateinit var utkashRoom: UtkashRoom
     private  var webView: WebView? = null
     /**
      * While true, incoming chat messages are still appended to `arrChat`, but the adapters are not
@@ -425,7 +425,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
     /**
      * Typed Long with a starting value of 0.
      */
-    var mLastClickTime: Long = 0
+    private var mLastClickTime: Long = 0
     private var indexLinear: LinearLayout? = null
     private var indexIcon: ImageView? = null
     private var index_btn: CardView? = null
@@ -443,17 +443,17 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      * an icon. These pairs are bound together in setIds.
      */
     private var bookmark_btn: CardView? = null
-    private var addBookmark: TextView? = null
+    private lateinit var addBookmark: TextView
     private var video_bookmark: ImageView? = null
     private var pollIcon: ImageView? = null
-    private var poll: CardView? = null
+    private lateinit var poll: CardView
     private var pollMain: LinearLayout? = null
     private var recylerViewPollOperator: RecyclerView? = null
     private var doubtIcon: ImageView? = null
     private var doubt_btn: CardView? = null
     private var doubtLinear: LinearLayout? = null
     private var doubtText: TextView? = null
-    private var forDoubtll: LinearLayout? = null
+    private lateinit var forDoubtll: LinearLayout
     /**
      * video_id, videoId and videoId_value are separate fields; setting one never changes the
      * others.
@@ -558,7 +558,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
     /**
      * Defaults to an empty string rather than null, though its type still allows null.
      */
-    var videoAdmin: String? = ""
+    private var videoAdmin = ""
     /**
      * Chooses the operator poll layout (create panel plus its own recycler) over the participant
      * poll list in recyclerChat.
@@ -573,7 +573,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
     /**
      * When true, showReactButton always shows loveImage and timerForEmojiClick skips the cooldown.
      */
-    private var isOperator: Boolean = false
+    var isOperator = false
     /**
      * Declared nullable but starts as an empty list, so options can be added without first
      * creating the list, unless something later sets it to null.
@@ -590,7 +590,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      * Options typed by the operator. createPollDataStr reads the first two entries without
      * checking, so it needs at least two; entries past the sixth are ignored.
      */
-    var optionList = ArrayList<AddOptionModel>()
+    private var optionList = ArrayList<AddOptionModel>()
     /* XMPP*/
     /**
      * Like mqttClientListen, disconnected in onDestroy only when it has been initialized.
@@ -688,7 +688,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
     private val trackSelectorParameters = DefaultTrackSelector.ParametersBuilder().build()
     private val mConnectionClass = ConnectionQuality.UNKNOWN
     private var chatLinear: LinearLayout? = null
-    private var chatlayout: LinearLayout? = null
+    private lateinit var chatlayout: LinearLayout
     private var chatMainRl: RelativeLayout? = null
     private var mFullScreenDialog: Dialog? = null
     private var mFullScreenIcon: ImageView? = null
@@ -696,7 +696,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
     private var chatAddButton: ImageView? = null
     var ivSend: ImageView? = null
     var etMessage: EditText? = null
-    private var recyclerChat: RecyclerView? = null
+    private lateinit var recyclerChat: RecyclerView
     private var vodchatLinear: LinearLayout? = null
     private var vodChatIcon: ImageView? = null
     private var vodchat_btn: CardView? = null
@@ -730,7 +730,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      */
     var speedTV: TextView? = null
     var progressBar: ProgressBar? = null
-    var play: Button? = null
+    private var play: Button? = null
     /**
      * Stops the clipboard listener from reacting more than once; it is increased before the
      * listener writes to the clipboard itself.
@@ -765,7 +765,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
     internal var wasRunning: Boolean = false
     internal var savedOrientation: Int = 0
     private var savedOrientation1 = -1
-    private  var defaultTimeBar: DefaultTimeBar? = null
+    private lateinit var defaultTimeBar: DefaultTimeBar
     private  var mediaSource: MediaSource? = null
     private  var trackSelector: DefaultTrackSelector? = null
     /**
@@ -784,7 +784,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      * onDestroy when webView is non-null, use it directly; onBackPressed wraps that use in a
      * catch-all try.
      */
-    private var yTubePlayerView: YTubePlayerView? = null
+    private lateinit var yTubePlayerView: YTubePlayerView
     private var trackSelectionHelper: TrackSelectionHelper? = null
     /**
      * When true, onSeek shows a toast instead of moving the player.
@@ -800,9 +800,9 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
     /**
      * Set only by loadOrSendChat; reading it earlier throws UninitializedPropertyAccessException.
      */
-    @JvmField var chatManager: MultiUserChat? = null
-    private var exo_position: TextView? = null
-    private var exo_duration: TextView? = null
+    lateinit var chatManager: MultiUserChat
+    private lateinit var exo_position: TextView
+    private lateinit var exo_duration: TextView
     private  var quality: ImageView? = null
     private var chatUser: ChatUser? = null
     /**
@@ -833,7 +833,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      * Its order sets the order of the quality dialog items, and a dialog index maps straight back
      * to an entry here.
      */
-    var listVideosYoutube: MutableList<MuxedStream>? = ArrayList()
+    private var listVideosYoutube: MutableList<MuxedStream>? = null
     /**
      * Raised by InitYoutubePlayer3 and lowered by the next onResume, which then rebuilds a player
      * once, choosing the WebView or the iframe player by islive.
@@ -902,7 +902,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      * No isInitialized check guards this field: onStop, onPause and onDestroy all read
      * playerView.player, so it must be assigned before the first of those callbacks runs.
      */
-    private  var playerView: PlayerView? = null
+    private lateinit var playerView: PlayerView
     private var nextVideo: TextView? = null
     private var rootRef: DatabaseReference? = null
     private var image: Bitmap? = null
@@ -1057,8 +1057,8 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      * pollId, pollKey and pollDelay are overwritten only when a create_poll response has those
      * keys, so a missing key keeps the previous poll's value.
      */
-    private var pollId: String? = null
-    private var pollKey: String? = null
+    private var pollId = ""
+    private var pollKey = ""
     private var dialog: Dialog? = null
     /**
      * Times are split across types: currentTime, totaltime and endtime are Long while starttime is
@@ -1102,7 +1102,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      * Vote counts from the last GET_POLL reply and their sum, written by handlePollResult.
      */
     private var total: Float = 0f
-    private var progress_bar_pdf: ProgressBar? = null
+    private lateinit var progress_bar_pdf: ProgressBar
     /**
      * A lateinit field throws UninitializedPropertyAccessException if it is read before setIds
      * assigns it. A nullable field below is simply null until then.
@@ -1123,7 +1123,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      */
     private var ic_full_pdf: ImageView? = null
     private  var pdfIcon: ImageView? = null
-    private var rl_pdf_data: RelativeLayout? = null
+    private lateinit var rl_pdf_data: RelativeLayout
     private var pdfLinear: LinearLayout? = null
     /**
      * Same pairing as above for child events: this listener can be removed only through the
@@ -1139,7 +1139,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      * youtube_player_view.
      */
     private  var youtubePlayerView: WebView? = null
-    private var url: String? = null
+    var url = ""
     private var newYoutubePlayer: RelativeLayout? = null
     private var relativeLYoutubeLogo: FrameLayout? = null
     private var youtube_player_view: YouTubePlayerView? = null
@@ -1150,7 +1150,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
     private var modeOfPoll = "2"
     private var pinll: LinearLayout? = null
     private var submitDoubts: RelativeLayout? = null
-    private  var refressDoubtRl: RelativeLayout? = null
+    private lateinit var refressDoubtRl: RelativeLayout
     private  var file_upload: ImageView? = null
     // Passed to ChatAdapter in setChatAdapter as the list of items it shows.
     /**
@@ -1158,7 +1158,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      */
     var pinchatList: ArrayList<chatPojo> = ArrayList()
     private  var publishDoubts: RelativeLayout? = null
-    private  var unpublishtxt: TextView? = null
+    private lateinit var unpublishtxt: TextView
     private  var publishTxt: TextView? = null
     /**
      * Set to "publishCompletedDoubt" once doubts are finished, which blocks both the submit and
@@ -1215,18 +1215,18 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      * Must stay index-aligned with keyset, because keyset[pos] is taken as the database key of
      * arrChat[pos].
      */
-    var arrChat: ArrayList<chatPojo> = ArrayList()
-    var pollarr: ArrayList<chatPojo> = ArrayList()
+    private var arrChat: ArrayList<chatPojo> = ArrayList()
+    private var pollarr: java.util.ArrayList<chatPojo> = ArrayList<chatPojo>()
     private var speedx: String? = null
     /**
      * Its size, not its contents, picks between the islocked and islockedback rules on rotation to
      * portrait.
      */
-    var lockarr: ArrayList<chatPojo> = ArrayList()
+    private var lockarr = ArrayList<chatPojo>()
     /**
      * Hidden when the content is audio, or when recorded video has vod_chat switched off.
      */
-    private var linearLayout: LinearLayout? = null
+    private lateinit var linearLayout: LinearLayout
     /**
      * Reference and listener pairs for the chat-lock value and for added polls, kept together so
      * each listener can be removed from its own reference.
@@ -1513,7 +1513,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      * stays null if no setting row exists.
      */
     private var leftMenu: LeftMenu? = null
-    var llll: LinearLayout? = null
+    private lateinit var llll: LinearLayout
 
     /*
      * Hosts playback of a stream in an ExoPlayer `PlayerView`, alongside a chat list, polls and
@@ -1550,6 +1550,41 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      * helpers have run. Server replies return through the `NetworkCall.MyNetworkCallBack` this class
      * implements, which is why `networkCall` is built with `this` as its callback.
      */
+
+    /*
+     * The pieces read and write these private fields through Java-style accessors; each one is joined to its field.
+     */
+    private fun getOptionList() = optionList
+    private fun getModeOfPoll() = modeOfPoll
+    private fun setModeOfPoll(mode: String) { modeOfPoll = mode }
+    private fun getDefaultTimeDuration() = defaultTimeDuration
+    private fun getDefaultDelayDuration() = defaultDelayDuration
+    private fun getMLastClickTime() = mLastClickTime
+    private fun setMLastClickTime(time: Long) { mLastClickTime = time }
+    private fun isFirebaseChat() = isFirebaseChat
+    private fun getNetworkCall() = networkCall
+    private fun getListVideosYoutube() = listVideosYoutube
+    private fun isUserOnPoll() = isUserOnPoll
+    private fun isUserOnDoubt() = isUserOnDoubt
+    private fun isUserScrolled() = isUserScrolled
+    private fun setUserScrolled(scrolled: Boolean) { isUserScrolled = scrolled }
+    private fun getMediaPlayer() = mediaPlayer
+    private fun getRecordtime() = recordtime
+    private fun getPlay() = play
+    private fun getProgress_bar_pdf() = progress_bar_pdf
+    private fun setChatUser(user: ChatUser?) { chatUser = user }
+    private fun setIslocked(locked: String) { islocked = locked }
+    private fun setCheckstatus(status: String?) { checkstatus = status }
+    private fun getPollarr() = pollarr
+    private fun getLockarr() = lockarr
+    private fun getArrChat() = arrChat
+    private fun getChatAdapter() = chatAdapter
+    private fun getChatAdapterNextToppers() = chatAdapterNextToppers
+    private fun showDialogSubmit(et: EditText, d: Dialog, music: LiveStreamingYoutube, time: String, view: View) =
+        showDialogOk(et, d, music, time, view)
+    private fun setFullscreen(fullscreen: Boolean) {
+        if (fullscreen) openFullScreenDialogNew() else closeFullScreenDialogNew()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -3341,9 +3376,9 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
          youTubeView = yTubePlayerView
         yTubePlayerView.setInstanseOfActivity(this)
          webView=youtubePlayerView!!
-        webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        webView.webViewClient = PlayerWebViewClient()
-        webView.loadUrl("https://www.youtube.com/embed/" + videoId)
+        webView!!.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        webView!!.webViewClient = PlayerWebViewClient()
+        webView!!.loadUrl("https://www.youtube.com/embed/" + videoId)
 
     }
 
@@ -3557,7 +3592,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
                     handler!!.removeCallbacksAndMessages(null)
                     dialog!!.dismiss()
                 }
-                if (yTubePlayerView != null) {
+                if (this::yTubePlayerView.isInitialized) {
                     // Replacing the flags with LAYOUT_STABLE alone brings the status and
                     // navigation bars back before the player leaves fullscreen.
                     window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -3595,7 +3630,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
                     handler!!.removeCallbacksAndMessages(null)
                     dialog!!.dismiss()
                 }
-                if (yTubePlayerView != null) {
+                if (this::yTubePlayerView.isInitialized) {
                     // Hides the status and navigation bars in immersive mode and keeps the layout
                     // stable while the player switches to fullscreen.
                     window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE
@@ -3689,7 +3724,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
         // setNotes and setPoll replace it with a plain top-down manager.
         llm = LinearLayoutManager(this)
         llm!!.isAutoMeasureEnabled = false
-        llm!!.isStackFromEnd = true
+        llm!!.stackFromEnd = true
         recyclerChat!!.layoutManager = llm
 
         disableAll();
@@ -3977,9 +4012,9 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
                             // ignoring case) with status "2". Any other value fetches that poll by
                             // id through getpolldatawithid.
                             if ("2".equals(data.getIs_active(), ignoreCase = true)) {
-                                for (i in getPollarraylist().indices) {
-                                    if (getPollarraylist()[i].getRendomkey().equals(data.firebase_id, ignoreCase = true)) {
-                                        getPollarraylist()[i].setStatus("2")
+                                for (i in pollarraylist.indices) {
+                                    if (pollarraylist[i].getRendomkey().equals(data.firebase_id, ignoreCase = true)) {
+                                        pollarraylist[i].setStatus("2")
                                         // Adapter notification is posted to the UI thread once for
                                         // each matching poll; either adapter may be null.
                                         runOnUiThread(Runnable {
@@ -4180,7 +4215,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      * Uses ivSend and etMessage with !!, so both views must be bound before this is called.
      */
     private fun setSendListener() {
-        getLoveImage().setOnClickListener {
+        loveImage.setOnClickListener {
             openEmojiPopup()
         }
 
@@ -8930,8 +8965,8 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
                 // ignores.
                 if (urlConnection!!.responseCode != 200) {
                     response = "error"
-                    return "Server returned HTTP " + urlConnection!!.responseCode
-                            + " " + urlConnection!!.responseMessage
+                    return "Server returned HTTP " + urlConnection!!.responseCode +
+                            " " + urlConnection!!.responseMessage
                 }
 
                 // Open a buffered stream that the PDF viewer reads from
@@ -9005,7 +9040,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
          * Built once when the companion is first initialised and shared by every instance of this
          * activity.
          */
-        private val BANDWIDTH_METER =  DefaultBandwidthMeter()
+        private val BANDWIDTH_METER by lazy { DefaultBandwidthMeter.Builder(MakeMyExam.getAppContext()).build() }
 
         /**
          * Because it lives in the companion object, the last link stored by getDataFromIntent is

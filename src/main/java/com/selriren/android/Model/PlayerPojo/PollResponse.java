@@ -6,4 +6,8 @@ package com.selriren.android.Model.PlayerPojo;
 public class PollResponse {
     public String type;
     public PollResponseData data;
+
+    public PollResponseData getData() {
+        return data;
+    }
 }

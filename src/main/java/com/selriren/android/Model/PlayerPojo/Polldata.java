@@ -43,4 +43,8 @@ public class Polldata implements Serializable {
     public void setRendomkey(String rendomkey) {
         this.rendomkey = rendomkey;
     }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
 }
