@@ -48,6 +48,7 @@ public final class ApiServer {
         BaseEndpoints.register(ENDPOINTS);
         CourseEndpoints.register(ENDPOINTS);
         PaymentEndpoints.register(ENDPOINTS);
+        LiveEndpoints.register(ENDPOINTS);
     }
 
     /** The server's data (users, courses, tiles, coupons, addresses, states, cities, carts, transactions). */
@@ -68,6 +69,7 @@ public final class ApiServer {
         data = JsonParser.parseString(new String(Files.readAllBytes(find("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", ApiServer::handle);
+        server.createContext("/s3/", LiveEndpoints::s3);
         server.start();
     }
 

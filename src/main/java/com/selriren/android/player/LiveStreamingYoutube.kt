@@ -1652,7 +1652,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
         }
         // Requests content metadata; the reply is handled in the network callback rather than
         // returned here.
-        networkCall!!.NetworkAPICall("https://api.example/index.php/data_model/poll/get_content_meta", "", false, false)
+        networkCall!!.NetworkAPICall("https://api.videoservice.example/index.php/data_model/poll/get_content_meta", "", false, false)
 
         initFullscreenDialog()
         // The orientation listener is created and enabled on a background thread. Any exception is
@@ -1671,7 +1671,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
         // The bookmark logic runs only for non-live content, i.e. when `islive` is anything but
         // "1", case-insensitively. A null `islive` also takes this branch.
         if (!islive.equals("1", true)) {
-            video_bookmark!!.visibility = View.GONE
+            video_bookmark!!.visibility = View.VISIBLE
             sharedPreferences = getSharedPreferences("VIDEO_BOOKMARK", 0)
             if (sharedPreferences != null) {
                 editor = sharedPreferences!!.edit()
@@ -1705,13 +1705,13 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
                             editor?.remove(video_id)
                             editor?.apply()
                             video_bookmark!!.setImageResource(R.mipmap.bookmark_unselected)
-                            networkCall!!.NetworkAPICall("https://api.example/index.php/data_model/course/create_bookmark", "", true, false)
+                            networkCall!!.NetworkAPICall("https://api.videoservice.example/index.php/data_model/course/create_bookmark", "", true, false)
                         } else {
                             bookmarkState = "0"
                             editor?.putString(video_id, "0")
                             editor?.apply()
                             video_bookmark!!.setImageResource(R.mipmap.bookmark_selected)
-                            networkCall!!.NetworkAPICall("https://api.example/index.php/data_model/course/create_bookmark", "", true, false)
+                            networkCall!!.NetworkAPICall("https://api.videoservice.example/index.php/data_model/course/create_bookmark", "", true, false)
                         }
                     }
                 } else
@@ -2481,7 +2481,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
             if (isFirebaseChat()) {
                getNetworkCall()!!
                   .NetworkAPICall(
-                     "https://appapi.videoplatform.example/index.php/data_model/poll/create_poll", "", true, false
+                     "https://api.videoservice.example/index.php/data_model/poll/create_poll", "", true, false
                   )
             } else {
                sendWSMessage(createPollDataStr())
@@ -3874,7 +3874,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
         try {
 
             val database =
-                FirebaseDatabase.getInstance("https://PROJECT_ID-default-rtdb.firebaseio.com/")
+                FirebaseDatabase.getInstance(getString(R.string.firebase_db_url))
             // Presence path: chat_master, then the room key, then User, then this user's id.
             mFirebaseDatabaseReference1 = database.reference.child("695/chat_master/")
                 .child(Chat_node!!).child("User")
@@ -3950,16 +3950,16 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
     private fun fireBaseOperation() {
         // Three sibling paths are used: 1TOM for the shared thread, User/<userId> for this user's
         // state and 1TO1/<userId> for this user's private thread.
-        mFirebaseDatabaseReferenceone2many = FirebaseDatabase.getInstance("https://chat-service.example/").reference
+        mFirebaseDatabaseReferenceone2many = FirebaseDatabase.getInstance(getString(R.string.firebase_db_url)).reference
                 .child("695/chat_master/" + Chat_node + "/1TOM/")
-        mFirebaseDatabaseReferenceChatLocked = FirebaseDatabase.getInstance("https://chat-service.example/").reference
+        mFirebaseDatabaseReferenceChatLocked = FirebaseDatabase.getInstance(getString(R.string.firebase_db_url)).reference
                 .child("695/chat_master/" + Chat_node + "/User/" + MakeMyExam.userId)
-        mFirebaseDatabaseReferenceone2one = FirebaseDatabase.getInstance("https://chat-service.example/").reference
+        mFirebaseDatabaseReferenceone2one = FirebaseDatabase.getInstance(getString(R.string.firebase_db_url)).reference
                 .child("695/chat_master/" + Chat_node + "/1TO1/" + MakeMyExam.userId)
         val mMessagePushKeyRef: DatabaseReference? = mFirebaseDatabaseReferenceone2one!!.push()
         mMessagePushKeyRef!!.key
         // Node whose children describe polls added to or closed in the session.
-        mFirebaseDatabaseReferencePollAdded = FirebaseDatabase.getInstance("https://chat-service.example/").reference
+        mFirebaseDatabaseReferencePollAdded = FirebaseDatabase.getInstance(getString(R.string.firebase_db_url)).reference
                 .child("695/chat_master/" + Chat_node + "/is_poll_added")
 
         // Lasting listener: it fires once with the current value and again on every change to the
@@ -4282,7 +4282,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      * delivered, first the existing ones and then each new one as it arrives.
      */
     fun onetomanygetupdatedchatdata(actualdate: Long) {
-        onetomanyrootRef = FirebaseDatabase.getInstance("https://chat-db.example/").reference
+        onetomanyrootRef = FirebaseDatabase.getInstance(getString(R.string.firebase_db_url)).reference
             .child("695/chat_master/$Chat_node/1TOM/")
 
         // The numeric startAt takes a Double, so the Long timestamp is converted.
@@ -4515,7 +4515,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
     fun getupdatedchatdata(actualdate: Long) {
 
 
-        rootRef = FirebaseDatabase.getInstance("https://chat-db.example/").reference.child("695/chat_master/" + Chat_node + "/1TO1/" + MakeMyExam.userId)
+        rootRef = FirebaseDatabase.getInstance(getString(R.string.firebase_db_url)).reference.child("695/chat_master/" + Chat_node + "/1TO1/" + MakeMyExam.userId)
 
         query = rootRef!!.orderByChild("date").startAt(actualdate.toDouble())
 
@@ -4702,7 +4702,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      */
     fun getpolldatawithid(randomid: String?) {
         mFirebaseDatabaseReferencepolldata = null
-        mFirebaseDatabaseReferencepolldata = FirebaseDatabase.getInstance("https://chat-db.example/")
+        mFirebaseDatabaseReferencepolldata = FirebaseDatabase.getInstance(getString(R.string.firebase_db_url))
             .reference.child("695/chat_master/" + Chat_node + "/Poll/" + randomid)
         mFirebaseDatabaseReferencepolldata!!.addListenerForSingleValueEvent(object : ValueEventListener {
 
@@ -4824,11 +4824,11 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      */
     fun createPollDataWithId(randomid: String?, pollId: String, jsonstring: JSONObject) {
         mFirebaseDatabaseReferencepolldata = null
-        mFirebaseDatabaseReferencepolldata = FirebaseDatabase.getInstance("https://chat-db.example/")
+        mFirebaseDatabaseReferencepolldata = FirebaseDatabase.getInstance(getString(R.string.firebase_db_url))
             .reference.child("695/chat_master/" + Chat_node + "/Poll/" + randomid)
-        mFirebaseDatabaseReferenceone2many = FirebaseDatabase.getInstance("https://chat-db.example/")
+        mFirebaseDatabaseReferenceone2many = FirebaseDatabase.getInstance(getString(R.string.firebase_db_url))
             .reference.child("695/chat_master/" + Chat_node + "/1TOM/")
-        mFirebaseDatabaseReferenceone2one = FirebaseDatabase.getInstance("https://chat-db.example/")
+        mFirebaseDatabaseReferenceone2one = FirebaseDatabase.getInstance(getString(R.string.firebase_db_url))
             .reference.child("695/chat_master/" + Chat_node + "/1TO1/" + MakeMyExam.userId)
 
         mFirebaseDatabaseReferenceone2one!!.push().key
@@ -4837,7 +4837,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
         // The reference is created once, so later calls reuse the path built from whatever
         // Chat_node held at the first call.
         if (mFirebaseDatabaseReferencePollAdded == null) {
-            mFirebaseDatabaseReferencePollAdded = FirebaseDatabase.getInstance("https://chat-db.example/")
+            mFirebaseDatabaseReferencePollAdded = FirebaseDatabase.getInstance(getString(R.string.firebase_db_url))
                 .reference.child("695/chat_master/" + Chat_node + "/is_poll_added")
 
         }
@@ -4943,7 +4943,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
         this.info_2 = info_2
         this.state = state
         networkCall!!.NetworkAPICall(
-            "https://api.backend.example/index.php/data_model/poll/add_video_index",
+            "https://api.videoservice.example/index.php/data_model/poll/add_video_index",
             "", false, false
         )
     }
@@ -5440,7 +5440,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
 
         if (!starttime.equals("0", ignoreCase = true)) {
             networkCall!!.NetworkAPICall(
-                "https://api.example/index.php/data_model/course/user_video_view_data",
+                "https://api.videoservice.example/index.php/data_model/course/user_video_view_data",
                 "",
                 false,
                 false
@@ -5512,7 +5512,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
         youtube_player_view?.release()
         if (!starttime.equals("0", ignoreCase = true)){
             networkCall!!.NetworkAPICall(
-                "https://api.example/index.php/data_model/course/user_video_view_data",
+                "https://api.videoservice.example/index.php/data_model/course/user_video_view_data",
                 "",
                 false,
                 false
@@ -6234,7 +6234,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
     ) {
         // The matched string is also passed on to ErrorCallBack in the failure branches.
         when (val currentWservice = apitype) {
-            "https://api.streaming.example/index.php/data_model/poll/add_video_index" -> {
+            "https://api.videoservice.example/index.php/data_model/poll/add_video_index" -> {
                 try
                 {
                     // status is read as text and compared ignoring case, so a JSON boolean true or
@@ -6275,7 +6275,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
                 }
             }
 
-            "https://api.streaming.example/index.php/data_model/course/create_bookmark" -> {
+            "https://api.videoservice.example/index.php/data_model/course/create_bookmark" -> {
                 // optString gives "" when status is missing, so a missing status counts as
                 // failure, and this comparison is case-sensitive.
                 if (jsonstring.optString("status") == "true") {
@@ -6290,7 +6290,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
 
                 }
             }
-            "https://api.streaming.example/index.php/data_model/poll/get_content_meta" -> {
+            "https://api.videoservice.example/index.php/data_model/poll/get_content_meta" -> {
                 try
                 {
 
@@ -6428,7 +6428,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
                     isvisiblelayouts(0, 0, 0, 0, 0, 0, 0)
                 }
             }
-            "https://api.streaming.example/index.php/data_model/poll/delete_video_index" -> {
+            "https://api.videoservice.example/index.php/data_model/poll/delete_video_index" -> {
                 try {
                     if (jsonstring.getString("status")
                             .equals("true", ignoreCase = true)
@@ -6445,7 +6445,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
                     // failures are ignored here
                 }
             }
-            "https://api.streaming.example/index.php/data_model/meta_distributer/on_request_meta_source" -> {
+            "https://api.videoservice.example/index.php/data_model/meta_distributer/on_request_meta_source" -> {
                 try {
                     if (jsonstring.getString("status")
                             .equals("true", ignoreCase = true)
@@ -6485,9 +6485,9 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
                     // failures are ignored here
                 }
             }
-            "https://api.streaming.example/index.php/data_model/course/user_video_view_data" -> {
+            "https://api.videoservice.example/index.php/data_model/course/user_video_view_data" -> {
             }
-            "https://api.streaming.example/index.php/data_model/poll/create_poll" -> {
+            "https://api.videoservice.example/index.php/data_model/poll/create_poll" -> {
                 try {
                     // optBoolean is true for a JSON true or the string "true" in any case; a
                     // missing status gives false, and nothing happens.
@@ -6545,7 +6545,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      */
     fun completeclass() {
         rootRefcompleteclass =
-            FirebaseDatabase.getInstance("https://YOUR-PROJECT-ID-default-rtdb.firebaseio.com/")
+            FirebaseDatabase.getInstance(getString(R.string.firebase_db_url))
                 .getReference()
                 .child("695/chat_master/" + Chat_node + "/completevideo/")
         // Added and changed events share the same check, so offline_status ends the screen whether
@@ -6822,7 +6822,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
     fun setpollcount(pollkey: String, answer: String) {
         if (isFirebaseChat) {
             mFirebaseDatabaseReferencepolldata = null
-            val firebaseApp_chat = FirebaseDatabase.getInstance("https://chat-database.example/")
+            val firebaseApp_chat = FirebaseDatabase.getInstance(getString(R.string.firebase_db_url))
             mFirebaseDatabaseReferencepolldata = firebaseApp_chat.reference.child("695/chat_master/" + Chat_node + "/Poll/" + pollkey)
             mFirebaseDatabaseReferencepolldata!!.addListenerForSingleValueEvent(PollCountListener(answer, this))
         } else {
@@ -6871,7 +6871,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
         if (isFirebaseChat) {
             mFirebaseDatabaseReferencepolldata = null
 
-            val firebaseApp_chat = FirebaseDatabase.getInstance("https://chat-database.example/")
+            val firebaseApp_chat = FirebaseDatabase.getInstance(getString(R.string.firebase_db_url))
             mFirebaseDatabaseReferencepolldata = firebaseApp_chat.reference.child("695/chat_master/" + Chat_node + "/Poll/" + pollkey)
             mFirebaseDatabaseReferencepolldata!!.addListenerForSingleValueEvent(PollUserListener(answer, this, userData))
         } else {
@@ -6929,7 +6929,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      */
     private fun BookMarkDeleteApi(id: String, text1: String, text2: String, text3: String) {
         deletedindex = id
-            networkCall!!.NetworkAPICall("https://api.videoplatform.example/index.php/data_model/poll/delete_video_index", "", false, false)
+            networkCall!!.NetworkAPICall("https://api.videoservice.example/index.php/data_model/poll/delete_video_index", "", false, false)
     }
 
     /**
@@ -6978,7 +6978,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
             mFirebaseDatabaseReferencepolldata = null
             // Points at this poll's node, identified by rendomkey, under the Poll child of the
             // current Chat_node.
-            mFirebaseDatabaseReferencepolldata = FirebaseDatabase.getInstance("https://sample-project-default-rtdb.example/")
+            mFirebaseDatabaseReferencepolldata = FirebaseDatabase.getInstance(getString(R.string.firebase_db_url))
                 .reference.child("695/chat_master/" + Chat_node + "/Poll/" + polldata.rendomkey)
             // A single-value listener reads the counts once; later votes do not refresh the
             // results unless this method is called again.
@@ -8842,7 +8842,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      * throws.
      */
     private fun addRecordTime() {
-        val url = "https://api.streaming.example/index.php/data_model/course/video_logging"
+        val url = "https://api.videoservice.example/index.php/data_model/course/video_logging"
         val string = ""
         networkCall!!.NetworkAPICall(url, string,false, false)
     }
