@@ -246,4 +246,23 @@ public class Helper {
         intent.putExtra(Intent.EXTRA_TEXT, title + "\n" + courseName + "\ncourse_id=" + courseId + "&parent_id=" + parentId + "&is_combo=" + isCombo);
         activity.startActivity(Intent.createChooser(intent, "Share via"));
     }
+
+    /** Opens the OTP screen for the number an OTP was just sent to. */
+    public static void GoToOtpVerificationActivityOtp(Activity activity, String email, int type, String from, String fragType,
+                                                      boolean isPhone, Drawable countryFlag, String cCode, String mobile,
+                                                      String socialType, String isSocial, String cName, String cNameCode) {
+        Intent intent = new Intent(activity, com.selriren.android.Login.Activity.OtpVerificationActivity.class);
+        intent.putExtra("email", email);
+        intent.putExtra("type", type);
+        intent.putExtra("from", from);
+        intent.putExtra("frag_type", fragType);
+        intent.putExtra("is_phone", isPhone);
+        intent.putExtra("c_code", cCode);
+        intent.putExtra("mobile", mobile);
+        intent.putExtra("social_type", socialType);
+        intent.putExtra("is_social", isSocial);
+        intent.putExtra("c_name", cName);
+        intent.putExtra("c_name_code", cNameCode);
+        activity.startActivity(intent);
+    }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.selriren.android.Login.Fragment.LoginWithOtpFragment;
 import com.selriren.android.R;
 
 /**
@@ -20,5 +21,10 @@ public class SignInActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_in);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fourFragmentLayout, LoginWithOtpFragment.Companion.newInstance())
+                    .commit();
+        }
     }
 }

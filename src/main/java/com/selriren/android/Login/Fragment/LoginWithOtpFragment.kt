@@ -87,7 +87,7 @@ class LoginWithOtpFragment : MainFragment() {
     private var c_nameCode = "IN"
 
     var deviceTokenNew =
-        "aksfnkoaj23218127adsjisajncjq3423423rjnjb2j4e123423423njhbj114334fdsvvfds234"
+        ""
     var permissionsRequired: Array<String> = arrayOf(
         Manifest.permission.READ_PHONE_STATE,
         Manifest.permission.READ_PHONE_NUMBERS,
@@ -206,7 +206,7 @@ class LoginWithOtpFragment : MainFragment() {
                     binding.loginBtn.isEnabled = true
                     CheckValidationNew()
                 } else {
-                    binding.loginBtn.isEnabled = false
+                    binding.loginBtn.isEnabled = country
                 }
             }
         })
@@ -478,7 +478,7 @@ class LoginWithOtpFragment : MainFragment() {
                     }
                 }
             } else {
-                valid = true
+                valid = Helper.DataNotValid(binding.etEmail, 2, activity)
             }
         }
         if (valid) {

@@ -29,7 +29,10 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
     @NonNull
     @Override
     public BannerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new BannerViewHolder(SingleItemBannerBinding.inflate(LayoutInflater.from(context), parent, false));
+        SingleItemBannerBinding binding = SingleItemBannerBinding.inflate(LayoutInflater.from(context), parent, false);
+        // ViewPager2 pages must fill the pager
+        binding.getRoot().setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return new BannerViewHolder(binding);
     }
 
     @Override

@@ -133,4 +133,13 @@ public interface APIInterface {
 
     @POST("publish_doubts")
     Call<String> publishDoubts(@Body String data);
+
+    @POST("index.php/data_model/cart/get_cart")
+    Call<String> getCartData(@Body String data);
+
+    @POST("index.php/data_model/cart/remove_cart_item")
+    Call<String> removeCartItem(@Body String data);
+
+    @POST("index.php/data_model/cart/update_cart_quantity")
+    Call<String> updateCartQuantity(@Body String data);
 }

@@ -58,7 +58,7 @@ class MyBagActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack, CartIt
             }
             UPDATE_CART_QUANTITY -> {
                 data.id = changedItem!!.id
-                data.quantity = changedItem!!.quantity
+                data.setQuantity(changedItem!!.quantity)
                 service?.updateCartQuantity(AES.encrypt(Gson().toJson(data)))
             }
             else -> null
