@@ -46,6 +46,7 @@ public final class ApiServer {
 
     static {
         BaseEndpoints.register(ENDPOINTS);
+        BookEndpoints.register(ENDPOINTS);
     }
 
     /** The server's data (users, courses, tiles, coupons, addresses, states, cities, carts, transactions). */

@@ -35,6 +35,9 @@ final class BaseEndpoints {
             return fail("Please enter a valid mobile number");
         }
         JsonObject user = findBy("users", "mobile", mobile);
+        if (user != null && "0".equals(str(user, "status"))) {
+            return fail("This account is blocked, please contact support");
+        }
         if (user == null) {
             if (!"1".equals(str(request, "is_registration"))) {
                 return fail("No account is registered with " + mobile);

@@ -83,7 +83,7 @@ class BookStoreActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack ,
      * The database is opened in a field initializer, before onCreate, with the not-yet-created
      * activity as context.
      */
-    var utkashRoom: UtkashRoom = UtkashRoom.getAppDatabase(this)
+    val utkashRoom: UtkashRoom by lazy { UtkashRoom.getAppDatabase(this) }
     /**
      * The timer lives as long as the activity and is never cancelled here, so its task keeps
      * running after the activity finishes.
@@ -186,7 +186,7 @@ class BookStoreActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack ,
                 // throws if the list is empty at that point.
                 Handler().postDelayed({
                     mastercatlist = utkashRoom!!.mastercatDao.allUser as ArrayList<MasterCat>
-                    mastercatid = mastercatlist[0].id
+                    if (mastercatlist.isNotEmpty()) mastercatid = mastercatlist[0].id
                     selectedData()
                 }, 1000)
             }
@@ -328,7 +328,7 @@ class BookStoreActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack ,
             timer.schedule(
                 object : TimerTask() {
                     override fun run() {
-                        runnable.run()
+                        runOnUiThread(runnable)
                     }
                 },
                 500L,
@@ -595,6 +595,7 @@ class BookStoreActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack ,
                                 SharedPreference.getInstance()
                                     .putString("is_user_want_free_stuff", "2")
                             }
+                            pullrefresh = false
 
                             // Page 1 rebuilds the adapter from scratch; later pages only notify
                             // the existing one, which throws if no adapter was built before.
@@ -701,8 +702,8 @@ class BookStoreActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack ,
                     mastercatname = item.title.toString()
                     // mastercatid is set to the first master category, not the tapped one. The
                     // tapped name is only used to pick the top-level category shown in the title.
-                    mastercatid = mastercatlist[0].id
-                    SharedPreference.getInstance().putString("SELECTED_MASTER_ID", mastercatid)
+                    mastercatid = masteAllCatTable.master_type
+                    SharedPreference.getInstance().putString("SELECTED_MASTER_ID", masteAllCatTable.id)
                     MakeMyExam.anythingChanges = true
                     binding.toolbartitleTV.text = item.title
                     allcatindex = ""
@@ -1253,7 +1254,7 @@ class BookStoreActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack ,
             } else {
                 // mrp.toInt() throws NumberFormatException on a decimal or non-numeric price such
                 // as "199.50", so only whole-number prices can pass the paid filter.
-                if (!TextUtils.isEmpty(courselist.mrp) && courselist.mrp.toInt() > 0) {
+                if (!TextUtils.isEmpty(courselist.mrp) && courselist.mrp.toDouble() > 0) {
                     if (courselist.cat_type.equals("1", true)) {
                         filteredCourseListNew_book.add(courselist)
                     } else {
@@ -1304,6 +1305,11 @@ class BookStoreActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack ,
      * The icon state is recomputed on resume because the preference can be changed while another
      * screen is open.
      */
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         if (SharedPreference.getInstance().getString("is_user_want_free_stuff")
