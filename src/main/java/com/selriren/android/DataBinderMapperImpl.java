@@ -6,6 +6,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.selriren.android.databinding.CartItemBookBindingImpl;
 import com.selriren.android.databinding.FragmentChatBindingImpl;
 import com.selriren.android.databinding.FragmentLivePollBindingImpl;
 import com.selriren.android.databinding.FragmentLivePollBindingSw600dpImpl;
@@ -26,6 +27,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag = view.getTag();
         switch (layoutId) {
+            case R.layout.cart_item_book:
+                if ("layout/cart_item_book_0".equals(tag)) return new CartItemBookBindingImpl(component, view);
+                break;
             case R.layout.fragment_chat:
                 if ("layout/fragment_chat_0".equals(tag)) return new FragmentChatBindingImpl(component, view);
                 break;
