@@ -48,6 +48,7 @@ public final class ApiServer {
         BaseEndpoints.register(ENDPOINTS);
         CourseEndpoints.register(ENDPOINTS);
         PaymentEndpoints.register(ENDPOINTS);
+        BookEndpoints.register(ENDPOINTS);
     }
 
     /** The server's data (users, courses, tiles, coupons, addresses, states, cities, carts, transactions). */
