@@ -49,6 +49,7 @@ public final class ApiServer {
         CourseEndpoints.register(ENDPOINTS);
         PaymentEndpoints.register(ENDPOINTS);
         LiveEndpoints.register(ENDPOINTS);
+        BookEndpoints.register(ENDPOINTS);
     }
 
     /** The server's data (users, courses, tiles, coupons, addresses, states, cities, carts, transactions). */
