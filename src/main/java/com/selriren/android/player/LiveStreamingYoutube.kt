@@ -5040,7 +5040,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
             // playback; 0 is idle and sets the audio mode back to normal. A new listener is
             // registered on every resume.
             val phoneStateListener = object : PhoneStateListener() {
-                override fun onCallStateChanged(state: Int, incomingNumber: String) {
+                override fun onCallStateChanged(state: Int, incomingNumber: String?) {
 
                     if (state == 1) {
                         oncall(true)
