@@ -7218,7 +7218,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
                     var i = Integer.parseInt(position!!) + 1
                     var isAvailable = false
                     for (count in i until allVideosList!!.size) {
-                        if (allVideosList!![count].file_type.equals("3", true)) {
+                        if (allVideosList!![count].file_type.equals("3", true) && !allVideosList!![count].is_locked.equals("1", true)) {
                             i = count
                             isAvailable = true
                             break
@@ -7479,7 +7479,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
         rl_pdf_data!!.visibility=View.VISIBLE
         progress_bar_pdf!!.visibility = View.VISIBLE
         finalPdfUrl = pdfUrl
-        retry = true
+        retry = false
         // Runs LOADURL_new with the raw URL, not finalPdfUrl. The two are the same at this point.
         LOADURL_new(this@LiveStreamingYoutube).execute(pdfUrl)
         // Back restores the chat list, hides the PDF area and closes the shared streams and

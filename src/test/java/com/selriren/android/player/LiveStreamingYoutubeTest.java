@@ -30,6 +30,16 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.function.BooleanSupplier;
 
+import android.app.Dialog;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.JsonElement;
+import com.github.barteksc.pdfviewer.PDFView;
+import org.robolectric.shadows.ShadowDialog;
+import stubs.server.LiveEndpoints;
+
 import stubs.server.Servers;
 
 /** The live class / video screen (issue 9), opened as the course screens open it, against the stand-ins. */
@@ -88,5 +98,109 @@ public class LiveStreamingYoutubeTest {
         waitUntil(() -> visible(live, R.id.chat_btn));
         assertTrue(visible(live, R.id.chat_btn));
         assertTrue(visible(live, R.id.youtube_player_view));
+
+        // leaving the screen reports the view time
+        int before = LiveEndpoints.data().getAsJsonArray("video_views").size();
+        ActivityController<LiveStreamingYoutube> c = open(intent("v1", "1"));
+        c.pause();
+        waitUntil(() -> LiveEndpoints.data().getAsJsonArray("video_views").size() > before);
+        assertEquals("v1", LiveEndpoints.data().getAsJsonArray("video_views").get(before).getAsJsonObject().get("video_id").getAsString());
+    }
+
+    /** The ExoPlayer the screen's extracted-stream path would build; bookmarks and seeks use it. */
+    static ExoPlayer attachPlayer(LiveStreamingYoutube a) {
+        ExoPlayer player = new ExoPlayer.Builder(a).build();
+        ((PlayerView) a.findViewById(R.id.youtube_player_view_exo)).setPlayer(player);
+        return player;
+    }
+
+    static RecyclerView list(LiveStreamingYoutube a) {
+        return a.findViewById(R.id.recycler_view);
+    }
+
+    static View row(LiveStreamingYoutube a, int position) {
+        RecyclerView rv = list(a);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static int userBookmarks() {
+        return LiveEndpoints.data().getAsJsonArray("video_index").size();
+    }
+
+    @Test
+    public void job2_timestampBookmarksIndexAndWholeVideoBookmark() throws Exception {
+        LiveStreamingYoutube a = open(intent("v1", "1")).get();
+        waitUntil(() -> visible(a, R.id.index_btn));
+        ExoPlayer player = attachPlayer(a);
+
+        // the index: a tap seeks the player to the entry's time
+        a.findViewById(R.id.index_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(a, 1).performClick();
+        assertEquals(330000L, player.getCurrentPosition());
+
+        // add a bookmark at the current time
+        a.findViewById(R.id.bookmark_btn).performClick();
+        a.findViewById(R.id.add_bookmark).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.nameTV)).setText("Key formula");
+        dialog.findViewById(R.id.btn_dialog_submit).performClick();
+        waitUntil(() -> list(a).getAdapter().getItemCount() == 1);
+        assertEquals(1, list(a).getAdapter().getItemCount());
+        JsonElement stored = LiveEndpoints.data().getAsJsonArray("video_index").get(0);
+        assertEquals("Key formula", stored.getAsJsonObject().get("info").getAsString());
+        assertEquals("00:05:30", stored.getAsJsonObject().get("time").getAsString());
+
+        // delete it
+        android.view.ViewGroup bookmarkRow = (android.view.ViewGroup) row(a, 0);
+        bookmarkRow.getChildAt(1).performClick();
+        waitUntil(() -> list(a).getAdapter().getItemCount() == 0);
+        assertEquals(0, list(a).getAdapter().getItemCount());
+        assertEquals(0, userBookmarks());
+
+        // the whole-video bookmark (offered for recorded videos of kind "5")
+        player.release();
+        LiveStreamingYoutube b = open(intent("v1", "5")).get();
+        assertTrue(visible(b, R.id.video_bookmark));
+        b.findViewById(R.id.video_bookmark).performClick();
+        waitUntil(() -> LiveEndpoints.data().getAsJsonArray("content_bookmarks").size() == 1);
+        assertEquals("v1", LiveEndpoints.data().getAsJsonArray("content_bookmarks").get(0).getAsJsonObject().get("content_id").getAsString());
+    }
+
+    @Test
+    public void job3_notesListAndPdfOnTheSameScreenAndFullScreen() throws Exception {
+        LiveStreamingYoutube a = open(intent("v1", "1")).get();
+        waitUntil(() -> visible(a, R.id.pdf_btn));
+        a.findViewById(R.id.pdf_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.TextView note = (android.widget.TextView) row(a, 0);
+        assertEquals("Lesson notes", note.getText().toString());
+        note.performClick();
+        waitUntil(() -> visible(a, R.id.pdfView));
+        assertTrue(visible(a, R.id.rl_pdf_data));
+        assertEquals(1, ((PDFView) a.findViewById(R.id.pdfView)).getPageCount());
+
+        a.findViewById(R.id.ic_full_pdf).performClick();
+        Intent full = shadowOf(a).getNextStartedActivity();
+        assertEquals("http://127.0.0.1:8765/s3/notes/lesson.pdf", full.getStringExtra("url"));
+    }
+
+    @Test
+    public void job4_autoplayStartsTheNextUnlockedVideo() throws Exception {
+        SharedPreference.getInstance().putString("is_auto_play", "1");
+        String list = "[{\"id\":\"v1\",\"file_type\":\"3\",\"video_type\":\"1\"},"
+                + "{\"id\":\"v2\",\"title\":\"Locked\",\"file_type\":\"3\",\"video_type\":\"1\",\"is_locked\":\"1\"},"
+                + "{\"id\":\"v3\",\"title\":\"Next lesson\",\"file_type\":\"3\",\"video_type\":\"1\",\"is_locked\":\"0\","
+                + "\"file_url\":\"xyz789\",\"payloadData\":{\"course_id\":\"103\",\"tile_id\":\"7\",\"tile_type\":\"video\"}}]";
+        LiveStreamingYoutube a = open(intent("v1", "1").putExtra("all_videos_list", list)).get();
+        assertTrue(visible(a, R.id.autoplayRow));
+        a.findViewById(R.id.nextVideo).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("v3", next.getStringExtra("video_id"));
+        assertEquals("xyz789", next.getStringExtra("video_link"));
+        assertTrue(a.isFinishing());
+        SharedPreference.getInstance().putString("is_auto_play", "0");
     }
 }
