@@ -47,6 +47,7 @@ import com.selriren.android.Utils.Network.APIInterface;
 import com.selriren.android.Utils.Network.NetworkCall;
 import com.selriren.android.Utils.Network.retrofit.RetrofitResponse;
 import com.selriren.android.Utils.SharedPreference;
+import com.selriren.android.Utils.PreferencesUtil;
 import com.selriren.android.databinding.ActivityPurchagseTheme6Binding;
 import com.selriren.android.home.Constants;
 import com.selriren.android.table.ThemeSettings;
