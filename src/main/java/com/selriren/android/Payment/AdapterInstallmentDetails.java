@@ -112,4 +112,8 @@ public class AdapterInstallmentDetails extends RecyclerView.Adapter<AdapterInsta
             due = itemView.findViewById(R.id.installmentDue);
         }
     }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
 }

@@ -614,7 +614,7 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
 
             // Only "1" shows the terms checkbox. Other values keep the layout's default
             // visibility.
-            if (bottomSetting.getInvoice_tnc().equals("1"))
+            if (bottomSetting != null && bottomSetting.getInvoice_tnc().equals("1"))
                 checkTncRL.setVisibility(View.VISIBLE);
 
             String igstInfo = SharedPreference.getInstance().getString("igst");
@@ -1135,6 +1135,7 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                 if (metaItem.getPlanTitle().equalsIgnoreCase(item.getTitle().toString())) {
                     deliveryId.setText(metaItem.getPlanTitle());
                     subscriptionValidityList.clear();
+                    for (SubscriptionMetaItem v : subscriptionValidityListForDeliveryMethod) if (v.getPlanTitle().equalsIgnoreCase(metaItem.getPlanTitle())) subscriptionValidityList.add(v);
                     validityId.setText(getString(R.string.select_validity));
                     txtGrandTotalValue.setText(String.format(""));
                     txtPriceValue.setText(String.format(""));
@@ -1549,7 +1550,7 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                 }
                 // When invoice_tnc is "1", the terms checkbox must be ticked first. The else
                 // branch repeats the same flow without the checkbox, so change both together.
-                if (bottomSetting.getInvoice_tnc().equals("1")){
+                if (bottomSetting != null && bottomSetting.getInvoice_tnc().equals("1")){
                     if (terms_check.isChecked()){
                         // The button label decides the path. With the proceed label, payment mode
                         // selection runs. With any other label, a server request is sent directly
@@ -2000,7 +2001,7 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                         isDefault = setAsDefaultCheckBox.isChecked();
                         // The district text is passed in two argument positions, and cityTV is
                         // never read here.
-                        address1 = new Address(name, address, state, district, pincode, orderNotes, district, mobile, alternateMobile);
+                        address1 = new Address(name, address, state, district, pincode, orderNotes, cityTV.getText().toString().trim(), mobile, alternateMobile);
                         // The fields are set before hitApiForSavingAddress, which takes no
                         // arguments, so any submission data it uses must come from these fields.
                         addressJson = new Gson().toJson(address1);
@@ -2164,7 +2165,7 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                         String pincode = pincodeTV.getText().toString().trim();
                         String orderNotes = orderNotesTV.getText().toString().trim();
                         isDefault = setAsDefaultCheckBox.isChecked();
-                        address1 = new Address(name, address, state, district, pincode, orderNotes, district, mobile, alternateMobile);
+                        address1 = new Address(name, address, state, district, pincode, orderNotes, cityTV.getText().toString().trim(), mobile, alternateMobile);
                         addressJson = new Gson().toJson(address1);
 
                         // Once an address exists, any submit here is treated as an edit.
@@ -2330,7 +2331,7 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                         String pincode = pincodeTV.getText().toString().trim();
                         String orderNotes = orderNotesTV.getText().toString().trim();
                         isDefault = setAsDefaultCheckBox.isChecked();
-                        address1 = new Address(name, address, state, district, pincode, orderNotes, district, mobile, alternateMobile);
+                        address1 = new Address(name, address, state, district, pincode, orderNotes, cityTV.getText().toString().trim(), mobile, alternateMobile);
                         addressJson = new Gson().toJson(address1);
                         // Submits from this form are always marked as edits, and both this form
                         // and dialog1 close.
@@ -2820,7 +2821,7 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
      */
     @Override
     public Call<String> getAPIB(String apitype, String typeApi, APIInterface apiService) {
-        switch (apitype) {
+        switch (apitype.replaceFirst("^https://[^/]+/", "https://api.example/")) {
             case "https://api.example/index.php/data_model/course_deprecated/get_course_detail":
                 EncryptionData encryptionData = new EncryptionData();
                 // This request depends only on mainCourseId and not on courseDetail, so it can run
@@ -3096,7 +3097,7 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
 
     @Override
     public void SuccessCallBack(JSONObject jsonobject, String apitype, String typeApi, boolean showprogress) throws JSONException {
-        switch (apitype) {
+        switch (apitype.replaceFirst("^https://[^/]+/", "https://api.example/")) {
 
             case "https://api.example/index.php/data_model/course_deprecated/get_course_detail":
                 if (jsonobject.optString("status").equals("true")) {
@@ -3700,7 +3701,7 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                         // A missing or empty admit card URL sends the user to the dashboard, as
                         // does a failed status.
                         if (admit_card_url == null || admit_card_url.equals("")) {
-                            Intent intent = new Intent(this, DashboardActivityTheme1.class);
+                            Intent intent = new Intent(this, DashboardActivityTheme2.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             Helper.gotoActivity_finish(intent, this);
                         } else {
@@ -3722,7 +3723,7 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                             this.finishAffinity();
                         }
                     } else {
-                        Intent intent = new Intent(this, DashboardActivityTheme1.class);
+                        Intent intent = new Intent(this, DashboardActivityTheme2.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         Helper.gotoActivity_finish(intent, this);
                     }
@@ -4944,7 +4945,7 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                         // card instead of navigating.
                         callServiceForInvoice();
                     }else {
-                        Intent intent = new Intent(PurchaseActivityTheme2.this, DashboardActivityTheme1.class);
+                        Intent intent = new Intent(PurchaseActivityTheme2.this, DashboardActivityTheme2.class);
                         Helper.gotoActivity(intent, PurchaseActivityTheme2.this);
                         // finishAffinity closes this activity and those below it in the task, so
                         // back does not return to the purchase flow.

@@ -195,18 +195,18 @@ public class PurchaseActivityTheme6 extends AppCompatActivity implements Network
                 // is_gst "0" shows the course fee with tax included; any other value shows the
                 // bare price with tax listed apart.
                 if (courseDetailData.getIs_gst().equalsIgnoreCase("0")) {
-                    binding.courseFee.setText(Constants.currencyType + " " + (totalFee));
+                    binding.courseFee.setText(Constants.currencyType + " " + String.format("%.2f", totalFee));
                 } else {
                     float C_Fee = Float.parseFloat(courseDetailData.getMrp());
-                    binding.courseFee.setText(Constants.currencyType + " " + (C_Fee));
+                    binding.courseFee.setText(Constants.currencyType + " " + String.format("%.2f", C_Fee));
                 }
 
                 // The tax is split evenly into state and central shares, e.g. tax 180 shows 90.0
                 // for each.
                 float sgstAmt = Float.parseFloat(courseDetailData.getTax());
                 sgstAmt = sgstAmt / 2;
-                binding.sgst.setText(Constants.currencyType + " " + sgstAmt);
-                binding.cgst.setText(Constants.currencyType + " " + sgstAmt);
+                binding.sgst.setText(Constants.currencyType + " " + String.format("%.2f", sgstAmt));
+                binding.cgst.setText(Constants.currencyType + " " + String.format("%.2f", sgstAmt));
                 binding.tax.setText(Constants.currencyType + " " + String.format("%.2f", Float.parseFloat(courseDetailData.getTax())));
                 binding.total.setText(Constants.currencyType + " " + String.format("%.2f", totalFee));
                 binding.price.setText(Constants.currencyType + " " + String.format("%.2f", Float.parseFloat(courseDetailData.getMrp())));

@@ -640,6 +640,7 @@ long mLastClickTime_frame5 = 0;
                     // A new plan invalidates the old validity and totals, so they are blanked
                     // before the chosen item's values are written.
                     subscriptionValidityList.clear();
+                    for (SubscriptionMetaItem v : subscriptionValidityListForDeliveryMethod) if (v.getPlanTitle().equalsIgnoreCase(subscriptionMetaItem.getPlanTitle())) subscriptionValidityList.add(v);
                     binding.validityId.setText(getString(R.string.select_validity));
                     binding.txtGrandTotalValue.setText(String.format(""));
                     binding.txtPriceValue.setText(String.format(""));
@@ -778,7 +779,7 @@ long mLastClickTime_frame5 = 0;
         // installment list.
         if (courseDetail.getData().getInstalment() != null) {
             if (courseDetail.getData().getInstalment().getInstallment() != null && !GenericUtils.isListEmpty(courseDetail.getData().getInstalment().getInstallment())) {
-                calculateInstallmentPrice(0);
+                doSetAllRecords(adapter.getSelectedPosition());
             }
         }
 
@@ -833,11 +834,11 @@ long mLastClickTime_frame5 = 0;
             // When invoice_tnc is "1", the terms checkbox must be ticked before any payment or
             // free transaction. The toast shown without it depends on payment_privacy and
             // share_content.
-            if (bottomSetting.getInvoice_tnc().equals("1")) {
+            if (bottomSetting != null && bottomSetting.getInvoice_tnc().equals("1")) {
                 if (binding.termsCheck.isChecked()) {
                     // The button label decides the flow. Only the pay_now label starts a payment
                     // mode; any other label calls free_transaction.
-                    if (binding.procceed.getText().toString().equalsIgnoreCase(getResources().getString(R.string.pay_now))) {
+                    if (binding.procceed.getText().toString().equalsIgnoreCase(getResources().getString(R.string.proceed))) {
                         // Book orders need both the address JSON and a parsed address object.
                         // Either one missing blocks payment.
                         if (isBook.equalsIgnoreCase("1")) {
@@ -860,7 +861,7 @@ long mLastClickTime_frame5 = 0;
                     Toast.makeText(this, getResources().getString(R.string.please_select_terms_and_conditions), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                if (binding.procceed.getText().toString().equalsIgnoreCase(getResources().getString(R.string.pay_now))) {
+                if (binding.procceed.getText().toString().equalsIgnoreCase(getResources().getString(R.string.proceed))) {
                     if (isBook.equalsIgnoreCase("1")) {
                         if (!GenericUtils.isEmpty(addressJson) && address1 != null)
                             callPaymentMode();
@@ -1063,7 +1064,7 @@ long mLastClickTime_frame5 = 0;
             grandTotal += Double.parseDouble(courseDetail.getData().getInstalment().getInstallment().get(position).getAmountDescription().getTotal_amount().get(i));
         }
         finalAmt = grandTotal;
-        binding.priceTxtCourseEmi.setText(Constants.currencyType + " " + String.format("%.2f", finalAmt));
+        binding.totalAmtEmi.setText(Constants.currencyType + " " + String.format("%.2f", finalAmt));
     }
 
     private void calculateInstallmentPrice(int position) {
@@ -1247,7 +1248,7 @@ long mLastClickTime_frame5 = 0;
                         msg = orderNotesTV.getText().toString().trim();
                         isDefault = setAsDefaultCheckBox.isChecked();
                         /*** Adding user address  ***/
-                        address1 = new Address(name, streetAddress, stateName, districtName, pincodeStr, msg, districtName, mobileStr, alternateMobileStr);
+                        address1 = new Address(name, streetAddress, stateName, districtName, pincodeStr, msg, cityTV.getText().toString().trim(), mobileStr, alternateMobileStr);
 
                         addressJson = new Gson().toJson(address1);
                         // A new address is flagged as not edited, and the default checkbox decides
@@ -1429,7 +1430,7 @@ long mLastClickTime_frame5 = 0;
 
                         // The new address replaces address1 and is serialised into addressJson
                         // before the save call reads them.
-                        address1 = new Address(name, address, state, district, pincode, orderNotes, districtTV.getText().toString().trim(), landline, landline2);
+                        address1 = new Address(name, address, state, district, pincode, orderNotes, city.getText().toString().trim(), landline, landline2);
                         addressJson = new Gson().toJson(address1);
                         // haveAddress decides whether this save counts as an edit of an existing
                         // address or a first address.
@@ -1609,7 +1610,7 @@ long mLastClickTime_frame5 = 0;
                         String orderNotes = orderNotesTV.getText().toString().trim();
                         isDefault = setAsDefaultCheckBox.isChecked();
 
-                        address1 = new Address(name, address, state, district, pincode, orderNotes, districtTV.getText().toString().trim(), landline, landline2);
+                        address1 = new Address(name, address, state, district, pincode, orderNotes, city.getText().toString().trim(), landline, landline2);
                         addressJson = new Gson().toJson(address1);
                         // Always counts as an edit here, whatever haveAddress holds.
                         isAddressEdited = true;
@@ -1929,7 +1930,7 @@ long mLastClickTime_frame5 = 0;
      */
     @Override
     public Call<String> getAPIB(String API_TYPE, String responseState, APIInterface request) {
-        switch (API_TYPE) {
+        switch (API_TYPE.replaceFirst("^https://[^/]+/", "https://appapi.example/")) {
             case "data_model/payment/get_user_address":
                 EncryptionData userAddressData = new EncryptionData();
                 return request.GET_USER_ADDRESS(AES.encrypt(new Gson().toJson(userAddressData)));
@@ -1948,20 +1949,20 @@ long mLastClickTime_frame5 = 0;
                 deleteUserAddress.setAddress(addressJson);
                 deleteUserAddress.setId(addressId);
                 return request.DELETE_USER_ADDRESS(AES.encrypt(new Gson().toJson(deleteUserAddress)));
-            case "https://appapi.videocrypt.in/index.php/data_model/master_hit/get_states":
+            case "https://appapi.example/index.php/data_model/master_hit/get_states":
                 EncryptionData getAllStates = new EncryptionData();
                 getAllStates.setCountry_id("");
                 return request.GetState(AES.encrypt(new Gson().toJson(getAllStates)));
-            case "https://appapi.videocrypt.in/index.php/data_model/master_hit/get_cities":
+            case "https://appapi.example/index.php/data_model/master_hit/get_cities":
                 EncryptionData getAllCities = new EncryptionData();
                 getAllCities.setState_id(SelectedStateid);
                 return request.GetCity(AES.encrypt(new Gson().toJson(getAllCities)));
-            case "https://appapi.videocrypt.in/index.php/data_model/coupon/coupon_verification":
+            case "https://appapi.example/index.php/data_model/coupon/coupon_verification":
                 EncryptionData verify_coupon = new EncryptionData();
                 verify_coupon.setCourse_id(courseDetail.getData().getCourseDetail().getId());
                 verify_coupon.setCoupon_code(appliedCouponCode);
                 return request.verifyCoupon(AES.encrypt(new Gson().toJson(verify_coupon)));
-            case "https://appapi.videocrypt.in/index.php/data_model/payment/free_transaction":
+            case "https://appapi.example/index.php/data_model/payment/free_transaction":
                 // With the coupon layout shown, the free transaction names the coupon's course and
                 // coupon id with parent "0". Otherwise it uses the course detail id,
                 // coupon_applied and the parent course id.
@@ -1978,12 +1979,12 @@ long mLastClickTime_frame5 = 0;
                 free_transaction_old.setParent_id(SingleStudy.parentCourseId);
                 return request.free_transaction(AES.encrypt(new Gson().toJson(free_transaction_old)));
 
-            case "https://appapi.videocrypt.in/index.php/data_model/course_deprecated/get_course_detail":
+            case "https://appapi.example/index.php/data_model/course_deprecated/get_course_detail":
                 EncryptionData data = new EncryptionData();
                 data.setCourse_id(mainCourseId);
                 data.setParent_id(SingleStudy.parentCourseId);
                 return request.getCourseData(AES.encrypt(new Gson().toJson(data)));
-            case "https://appapi.videocrypt.in/index.php/data_model/payment/f_payment":
+            case "https://appapi.example/index.php/data_model/payment/f_payment":
                 // The order of these checks decides which message is sent. A failure is reported
                 // first, even if a post-transaction id exists. An empty post id means the initial
                 // order call. Anything else reports success.
@@ -1994,7 +1995,7 @@ long mLastClickTime_frame5 = 0;
                 } else {
                     return request.int_payment(callApiIntPaymentOnSuccess());
                 }
-            case "https://appapi.videocrypt.in/index.php/data_model/cart/addToCart":
+            case "https://appapi.example/index.php/data_model/cart/addToCart":
                 EncryptionData cartData = new EncryptionData();
                 cartData.setCourse_id(courseDetail.getData().getCourseDetail().getId());
                 cartData.setCourse_name(courseDetail.getData().getCourseDetail().getTitle());
@@ -2002,7 +2003,7 @@ long mLastClickTime_frame5 = 0;
                 // The cart always gets quantity "1" and the MRP formatted with two decimals.
                 cartData.setCourse_price(String.format("%.2f", Float.parseFloat(courseDetail.getData().getCourseDetail().getMrp())));
                 return request.addItemInCart(AES.encrypt(new Gson().toJson(cartData)));
-            case "https://appapi.videocrypt.in/index.php/data_model/cart/cartcount":
+            case "https://appapi.example/index.php/data_model/cart/cartcount":
                 EncryptionData dataCount = new EncryptionData();
                 dataCount.setUser_id(SharedPreference.getInstance().getLoggedInUser().getId());
                 return request.getCartCount(AES.encrypt(new Gson().toJson(dataCount)));
@@ -2142,7 +2143,7 @@ long mLastClickTime_frame5 = 0;
     @Override
     public void SuccessCallBack(JSONObject jsonobject, String apitype, String typeApi, boolean showprogress) throws JSONException {
 
-        switch (apitype) {
+        switch (apitype.replaceFirst("^https://[^/]+/", "https://appapi.example/")) {
             case "https://appapi.example/index.php/data_model/coupon/coupon_verification":
                 if (jsonobject.optBoolean("status")) {
                     coursesCouponArrayList.clear();
@@ -3137,7 +3138,7 @@ long mLastClickTime_frame5 = 0;
                 binding.taxValue.setText(getResources().getString(R.string.free_));
                 binding.cgstValue.setText(getResources().getString(R.string.free_));
                 binding.txtGrandTotalValue.setText(getResources().getString(R.string.free_));
-                binding.txtPriceValue.setText("Free"+getResources().getString(R.string.free_));
+                binding.txtPriceValue.setText(getResources().getString(R.string.free_));
                 logBuyPreviewEvent(courseDetail.getData().getCourseDetail().getTitle(), "free");
 
                 // tax was just set to "0", so this test always holds here and every tax row is
@@ -3229,7 +3230,7 @@ long mLastClickTime_frame5 = 0;
                 binding.cgstValue.setText(getResources().getString(R.string.free_));
                 binding.sgstValue.setText(getResources().getString(R.string.free_));
                 binding.txtGrandTotalValue.setText(getResources().getString(R.string.free_));
-                binding.txtPriceValue.setText("Free"+getResources().getString(R.string.free_));
+                binding.txtPriceValue.setText(getResources().getString(R.string.free_));
                 logBuyPreviewEvent(courseDetail.getData().getCourseDetail().getTitle(), "free");
 
                 if (TextUtils.isEmpty(tax) || tax.equalsIgnoreCase("0")|| tax.equalsIgnoreCase("0.0")) {
