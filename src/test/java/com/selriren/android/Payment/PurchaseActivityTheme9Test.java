@@ -1,0 +1,129 @@
+package com.selriren.android.Payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.selriren.android.Model.COURSEDETAIL.CourseDetail;
+import com.selriren.android.R;
+import com.selriren.android.Utils.MakeMyExam;
+import com.selriren.android.Utils.PreferencesUtil;
+import com.selriren.android.Utils.SharedPreference;
+import com.selriren.android.databinding.ActivityPurchaseTheme9Binding;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import stubs.server.ApiServer;
+
+/** Theme 9's purchase screen, started with the extras it reads, against the API server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MakeMyExam.class)
+public class PurchaseActivityTheme9Test {
+
+    PurchaseActivityTheme9 activity;
+    ActivityPurchaseTheme9Binding b;
+
+    @Before
+    public void signIn() throws Exception {
+        new PurchaseActivityTest().signIn();
+        PreferencesUtil.INSTANCE.setStringPreference(RuntimeEnvironment.getApplication(), "PAYTM", "{\"status\":\"1\"}");
+        online();
+    }
+
+    static void online() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+    }
+
+    void start(String id) throws Exception {
+        CourseDetail detail = PurchaseActivityTest.course(id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchaseActivityTheme9.class);
+        intent.putExtra("single_study", detail);
+        intent.putExtra("is_book", detail.getData().getCourseDetail().getCat_type());
+        intent.putExtra("delivery_charge", detail.getData().getCourseDetail().getDelivery_charge());
+        activity = Robolectric.buildActivity(PurchaseActivityTheme9.class, intent).setup().get();
+        Field f = PurchaseActivityTheme9.class.getDeclaredField("binding");
+        f.setAccessible(true);
+        b = (ActivityPurchaseTheme9Binding) f.get(activity);
+        PurchaseActivityTest.settle(() -> false, 10);
+    }
+
+    static JsonObject lastTransaction() {
+        return ApiServer.data().getAsJsonArray("transactions").get(ApiServer.data().getAsJsonArray("transactions").size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void oneTimePaymentShowsPriceTaxSplitAndTotal() throws Exception {
+        start("101");
+        assertEquals("₹ 999.00", b.txtPriceValue.getText().toString());
+        assertEquals("₹ 9.00", b.sgstValue.getText().toString());
+        assertEquals("₹ 1017.00", b.txtGrandTotalValue.getText().toString());
+        assertEquals(View.GONE, b.emiOptionsId.getVisibility());
+    }
+
+    @Test
+    public void choosingTheSecondInstalmentPlanKeepsIt() throws Exception {
+        start("201");
+        b.emiOptionsId.performClick();
+        assertEquals("₹ 1416.00", b.totalAmtEmi.getText().toString());
+        b.emiRecyclerList.measure(0, 0);
+        b.emiRecyclerList.layout(0, 0, 1000, 1000);
+        b.emiRecyclerList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("₹ 472.00", b.priceTxtCourseEmi.getText().toString());
+        assertEquals("₹ 1416.00", b.totalAmtEmi.getText().toString());
+        assertEquals("90 Days", b.validityEmi.getText().toString());
+    }
+
+    @Test
+    public void typedCouponLowersTheTotal() throws Exception {
+        SharedPreference.getInstance().putString("user_coupon_to_apply", "1");
+        start("101");
+        b.enterCouponId.setText("FLAT100");
+        b.applyCoupon.performClick();
+        PurchaseActivityTest.settle(() -> false, 20);
+        assertEquals("₹ 915.20", b.txtGrandTotalValue.getText().toString());
+        assertEquals(View.VISIBLE, b.couponApplied.getVisibility());
+    }
+
+    @Test
+    public void payingThroughAGatewayThatAnswersUnpaidClosesTheTransactionUnpaid() throws Exception {
+        start("101");
+        b.procceed.performClick();
+        PurchaseActivityTest.settle(() -> "2".equals(lastTransaction().get("transaction_status").getAsString()), 40);
+        assertEquals("101", lastTransaction().get("course_id").getAsString());
+        assertEquals("2", lastTransaction().get("transaction_status").getAsString());
+    }
+
+    @Test
+    public void bookWithoutAddressAsksForOne() throws Exception {
+        start("102");
+        b.procceed.performClick();
+        assertEquals(activity.getString(R.string.please_add_address_first), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyCouponCodeIsRefused() throws Exception {
+        SharedPreference.getInstance().putString("user_coupon_to_apply", "1");
+        start("101");
+        b.applyCoupon.performClick();
+        assertEquals("Please Enter Coupon Code", ShadowToast.getTextOfLatestToast());
+    }
+}
