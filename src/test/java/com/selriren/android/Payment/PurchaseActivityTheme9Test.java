@@ -66,6 +66,16 @@ public class PurchaseActivityTheme9Test {
         PurchaseActivityTest.settle(() -> false, 10);
     }
 
+    static int transactions() {
+        return ApiServer.data().getAsJsonArray("transactions").size();
+    }
+
+    /** Waits until a transaction newer than the first `before` is closed unpaid, and gives it. */
+    static JsonObject closedUnpaidAfter(int before) {
+        PurchaseActivityTest.settle(() -> transactions() > before && "2".equals(lastTransaction().get("transaction_status").getAsString()), 40);
+        return lastTransaction();
+    }
+
     static JsonObject lastTransaction() {
         return ApiServer.data().getAsJsonArray("transactions").get(ApiServer.data().getAsJsonArray("transactions").size() - 1).getAsJsonObject();
     }
@@ -106,10 +116,11 @@ public class PurchaseActivityTheme9Test {
     @Test
     public void payingThroughAGatewayThatAnswersUnpaidClosesTheTransactionUnpaid() throws Exception {
         start("101");
+        int before = transactions();
         b.procceed.performClick();
-        PurchaseActivityTest.settle(() -> "2".equals(lastTransaction().get("transaction_status").getAsString()), 40);
-        assertEquals("101", lastTransaction().get("course_id").getAsString());
-        assertEquals("2", lastTransaction().get("transaction_status").getAsString());
+        JsonObject txn = closedUnpaidAfter(before);
+        assertEquals("101", txn.get("course_id").getAsString());
+        assertEquals("2", txn.get("transaction_status").getAsString());
     }
 
     @Test
