@@ -46,7 +46,9 @@ public final class ApiServer {
 
     static {
         BaseEndpoints.register(ENDPOINTS);
+        CourseEndpoints.register(ENDPOINTS);
         PaymentEndpoints.register(ENDPOINTS);
+        BookEndpoints.register(ENDPOINTS);
     }
 
     /** The server's data (users, courses, tiles, coupons, addresses, states, cities, carts, transactions). */
