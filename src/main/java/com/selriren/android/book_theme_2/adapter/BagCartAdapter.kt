@@ -76,7 +76,7 @@ class BagCartAdapter(
 
         holder.binding.cartOffPrice.text =
             rupee + data[holder.adapterPosition].mrp.toDouble().toString()
-        holder.binding.cartOffPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        holder.binding.cartOffPrice.paintFlags = holder.binding.cartOffPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         holder.binding.cartSubTitle.text = "By " + activity.getString(R.string.app_name)
         Glide.with(activity).load(data[holder.adapterPosition].desc_header_image)
             .placeholder(R.mipmap.square_placeholder).into(holder.binding.cartImage)
