@@ -47,6 +47,8 @@ public final class ApiServer {
     static {
         BaseEndpoints.register(ENDPOINTS);
         BookEndpoints.register(ENDPOINTS);
+        CourseEndpoints.register(ENDPOINTS);
+        PaymentEndpoints.register(ENDPOINTS);
     }
 
     /** The server's data (users, courses, tiles, coupons, addresses, states, cities, carts, transactions). */
