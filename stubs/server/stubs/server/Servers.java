@@ -10,7 +10,7 @@ public final class Servers {
     private Servers() {}
 
     public static synchronized void startAll() throws Exception {
-        if (started) return;
+        // each start is a no-op while that server runs, so a server that a test stopped comes back
         ApiServer.start(ApiServer.DEFAULT_PORT);
         started = true;
     }

@@ -37,8 +37,8 @@ public class BagCartTest {
     public void bag() throws Exception {
         stubs.server.Servers.startAll();
         JsonArray carts = ApiServer.data().getAsJsonArray("carts");
-        carts.add(cart("1", "104", "2"));
-        carts.add(cart("2", "103", "1"));
+        carts.add(cart("1", "202", "2"));
+        carts.add(cart("2", "201", "1"));
     }
 
     @After
