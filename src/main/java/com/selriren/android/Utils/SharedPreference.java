@@ -21,13 +21,16 @@ public class SharedPreference {
     private static SharedPreference instance;
 
     private final SharedPreferences preferences;
+    private final Context context;
 
     private SharedPreference(Context context) {
+        this.context = context;
         preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized SharedPreference getInstance() {
-        if (instance == null) {
+        // a new application (as each Robolectric test has) gets its own preferences
+        if (instance == null || instance.context != MakeMyExam.getAppContext()) {
             instance = new SharedPreference(MakeMyExam.getAppContext());
         }
         return instance;

@@ -36,6 +36,7 @@ public class BagCartTest {
     @Before
     public void bag() throws Exception {
         stubs.server.Servers.startAll();
+        com.selriren.android.Utils.MakeMyExam.setUserId("");
         JsonArray carts = ApiServer.data().getAsJsonArray("carts");
         carts.add(cart("1", "202", "2"));
         carts.add(cart("2", "201", "1"));

@@ -47,6 +47,7 @@ public class BookStoreTest {
     @Before
     public void seed() throws Exception {
         stubs.server.Servers.startAll();
+        com.selriren.android.Utils.MakeMyExam.setUserId("");
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
