@@ -38,8 +38,8 @@ public class BagCartTest {
         stubs.server.Servers.startAll();
         com.selriren.android.Utils.MakeMyExam.setUserId("");
         JsonArray carts = ApiServer.data().getAsJsonArray("carts");
-        carts.add(cart("1", "202", "2"));
-        carts.add(cart("2", "201", "1"));
+        carts.add(cart("1", "302", "2"));
+        carts.add(cart("2", "301", "1"));
     }
 
     @After
