@@ -145,6 +145,9 @@ public class LiveStreamingYoutubeTest {
         a.findViewById(R.id.bookmark_btn).performClick();
         a.findViewById(R.id.add_bookmark).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_dialog_submit).performClick();
+        assertEquals(a.getString(R.string.add_title), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.nameTV)).setText("Key formula");
         dialog.findViewById(R.id.btn_dialog_submit).performClick();
         waitUntil(() -> list(a).getAdapter().getItemCount() == 1);
