@@ -7169,7 +7169,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
             try {
                 // The key is read before the local lists change, because removing the entries
                 // shifts every later position down by one.
-                mFirebaseDatabaseReferenceone2one!!.child(keyset[position]!!).removeValue()
+                (if (isPublicChatEnabled) mFirebaseDatabaseReferenceone2many else mFirebaseDatabaseReferenceone2one)!!.child(keyset[position]!!).removeValue()
                 // keyset and arrChat lose the same index together, which keeps them aligned for
                 // later pin and delete calls.
                 keyset.removeAt(position)

@@ -17,6 +17,11 @@ import com.selriren.android.Model.chatPojo;
 import com.selriren.android.R;
 import com.selriren.android.Utils.MakeMyExam;
 
+import android.content.ContentValues;
+import android.widget.PopupMenu;
+import com.selriren.android.Room.UtkashRoom;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -83,5 +88,59 @@ public class LiveClassInteractionTest {
         chat(a).child("completevideo/offline_status").setValue(0);
         LiveStreamingYoutubeTest.waitUntil(a::isFinishing);
         assertTrue(a.isFinishing());
+    }
+
+    static Object value(DatabaseReference ref) {
+        Object[] v = {null};
+        ref.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+            @Override public void onDataChange(DataSnapshot s) { v[0] = s.getValue(); }
+            @Override public void onCancelled(com.google.firebase.database.DatabaseError e) { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return v[0];
+    }
+
+    static void longPressAndChoose(LiveStreamingYoutube a, int position, String choice) {
+        LiveStreamingYoutubeTest.row(a, position).performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            if (choice.contentEquals(menu.getMenu().getItem(i).getTitle())) {
+                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void job2_presenceLockPinUnpinAndDeleteByTheOperator() throws Exception {
+        MakeMyExam.setUserId("9");
+        com.selriren.android.Utils.SharedPreference.getInstance().setLoggedInUser(
+                new com.google.gson.Gson().fromJson("{\"id\":\"9\",\"name\":\"Teacher\"}", com.selriren.android.Model.User.class));
+        ContentValues theme = new ContentValues();
+        theme.put("bottom", "{}");
+        theme.put("left_menu", "{\"chatPinUnPin\":\"1\"}");
+        UtkashRoom.getAppDatabase(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase().insert("ThemeSettings", null, theme);
+        DatabaseReference tom = FirebaseDatabase.getInstance("http://127.0.0.1:9000/").getReference().child("695/chat_master/L1_chat/1TOM");
+        tom.push().setValue(new chatPojo("12", "First", "Ravi", System.currentTimeMillis() - 2000, "1", "text", "103"));
+        tom.push().setValue(new chatPojo("13", "Spam", "Mala", System.currentTimeMillis() - 1000, "1", "text", "103"));
+        LiveStreamingYoutube a = LiveStreamingYoutubeTest.open(LiveStreamingYoutubeTest.intent("L1", "4")).get();
+        LiveStreamingYoutubeTest.waitUntil(() -> shown(a) == 2);
+        assertEquals("true", value(chat(a).child("User/9/online")));
+
+        longPressAndChoose(a, 0, "Pin");
+        java.util.Map<?, ?> messages = (java.util.Map<?, ?>) value(chat(a).child("1TOM"));
+        Object firstKey = messages.keySet().iterator().next();
+        assertEquals("1", value(chat(a).child("1TOM/" + firstKey + "/pin")));
+        longPressAndChoose(a, 0, "Unpin");
+        assertEquals("0", value(chat(a).child("1TOM/" + firstKey + "/pin")));
+
+        longPressAndChoose(a, 1, "Delete");
+        assertEquals(1, count(chat(a).child("1TOM")));
+        assertEquals(1, shown(a));
+
+        // a locked user loses the chat input
+        chat(a).child("User/9/is_chat_locked").setValue("1");
+        LiveStreamingYoutubeTest.waitUntil(() -> a.findViewById(R.id.bottomlayout).getVisibility() == View.GONE);
+        assertEquals(View.GONE, a.findViewById(R.id.bottomlayout).getVisibility());
     }
 }
