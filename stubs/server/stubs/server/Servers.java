@@ -12,6 +12,7 @@ public final class Servers {
     public static synchronized void startAll() throws Exception {
         // each start is a no-op while that server runs, so a server that a test stopped comes back
         ApiServer.start(ApiServer.DEFAULT_PORT);
+        LiveBroker.start();
         started = true;
     }
 }

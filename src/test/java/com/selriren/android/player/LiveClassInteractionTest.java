@@ -143,4 +143,39 @@ public class LiveClassInteractionTest {
         LiveStreamingYoutubeTest.waitUntil(() -> a.findViewById(R.id.bottomlayout).getVisibility() == View.GONE);
         assertEquals(View.GONE, a.findViewById(R.id.bottomlayout).getVisibility());
     }
+
+    /** Another participant on the broker. */
+    static org.eclipse.paho.client.mqttv3.MqttClient participant() throws Exception {
+        org.eclipse.paho.client.mqttv3.MqttClient c = new org.eclipse.paho.client.mqttv3.MqttClient(
+                "tcp://127.0.0.1:1883", "other_" + System.nanoTime(), new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
+        c.connect();
+        return c;
+    }
+
+    @Test
+    public void job1_mqttChatSendReceiveAndRoomLock() throws Exception {
+        LiveStreamingYoutube a = LiveStreamingYoutubeTest.open(LiveStreamingYoutubeTest.intent("M1", "4")).get();
+        LiveStreamingYoutubeTest.waitUntil(() -> shown(a) == 0 && a.getMqttClientListen().isConnected());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        Thread.sleep(500);
+        java.util.List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
+        org.eclipse.paho.client.mqttv3.MqttClient other = participant();
+        other.subscribe("M1_chat", (topic, m) -> heard.add(new String(m.getPayload())));
+
+        ((EditText) a.findViewById(R.id.et_message)).setText("Hello over MQTT");
+        a.findViewById(R.id.iv_send).performClick();
+        LiveStreamingYoutubeTest.waitUntil(() -> shown(a) == 1);
+        assertEquals(1, shown(a));
+        assertTrue(heard.get(0).contains("Hello over MQTT"));
+
+        other.publish("M1_chat", "{\"type\":\"text\",\"id\":\"12\",\"name\":\"Ravi\",\"message\":\"Hi all\",\"platform\":\"1\",\"date\":1}".getBytes(), 2, false);
+        LiveStreamingYoutubeTest.waitUntil(() -> shown(a) == 2);
+        assertEquals(2, shown(a));
+
+        other.publish("M1_settings", "{\"type\":\"room_lock\"}".getBytes(), 2, false);
+        LiveStreamingYoutubeTest.waitUntil(() -> a.findViewById(R.id.bottomlayout).getVisibility() == View.GONE);
+        assertEquals(View.GONE, a.findViewById(R.id.bottomlayout).getVisibility());
+        other.disconnect();
+    }
 }

@@ -76,7 +76,7 @@ public class LiveStreamingYoutubeTest {
 
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
             Thread.sleep(50);
         }
