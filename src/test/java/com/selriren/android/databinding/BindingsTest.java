@@ -53,7 +53,8 @@ public class BindingsTest {
                 ItemPollNextToppersBinding.class, LeaderboardPollBinding.class, SingleItemBannerBinding.class,
                 SingleItemTilesTheme2Binding.class, TileRecyclerBinding.class, ActivityMainBillBinding.class,
                 FragmentChatBinding.class, FragmentPdfBinding.class, FragmentPublishLivePollBinding.class,
-                StudentListBinding.class, SupportDataBinding.class};
+                StudentListBinding.class, SupportDataBinding.class, ActivityPurchaseBinding.class,
+                FragmentLoginWithOtpBinding.class};
         for (Class<?> c : bindings) {
             Object binding = c.getMethod("inflate", LayoutInflater.class).invoke(null, inflater);
             assertTrue(c.getSimpleName(), c.isInstance(binding));
