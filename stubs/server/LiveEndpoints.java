@@ -45,6 +45,7 @@ public final class LiveEndpoints {
         endpoints.put("poll/delete_video_index", LiveEndpoints::deleteVideoIndex);
         endpoints.put("course/create_bookmark", LiveEndpoints::createBookmark);
         endpoints.put("course/user_video_view_data", LiveEndpoints::videoViewData);
+        endpoints.put("poll/create_poll", LiveEndpoints::createPoll);
     }
 
     /** The live data, e.g. for a test to read what a request changed. */
@@ -134,6 +135,65 @@ public final class LiveEndpoints {
         m.addProperty("content_type", str(request, "content_type"));
         marks.add(m);
         return ok("Bookmarked", null);
+    }
+
+    /**
+     * {question, option_1..6, answer, delay (s), validity (s), video_id}: stores the poll and, as the backend does,
+     * writes its body to the chat database under <chat node>/Poll/<key> (delay as the epoch second it opens,
+     * counts at 0); answers poll_id, poll_key and delay.
+     */
+    static JsonObject createPoll(JsonObject request, String userId) {
+        JsonObject video = video(str(request, "video_id"));
+        if (video == null) return fail("No data found");
+        if (str(request, "question").trim().isEmpty()) return fail("Please enter the question");
+        if (str(request, "option_1").isEmpty() || str(request, "option_2").isEmpty()) return fail("A poll needs two options");
+        long opensAt = System.currentTimeMillis() / 1000 + parseLong(str(request, "delay"));
+        String pollId = String.valueOf(table("polls").size() + 1);
+        java.util.Map<String, Object> poll = new java.util.LinkedHashMap<>();
+        poll.put("poll_id", pollId);
+        poll.put("question", str(request, "question"));
+        for (int i = 1; i <= 4; i++) {
+            if (!str(request, "option_" + i).isEmpty()) poll.put("option_" + i, str(request, "option_" + i));
+            poll.put("attempt_" + i, 0L);
+        }
+        poll.put("answer", str(request, "answer"));
+        poll.put("delay", String.valueOf(opensAt));
+        poll.put("validity", str(request, "validity"));
+        poll.put("my_answer", "0");
+        poll.put("created", String.valueOf(System.currentTimeMillis() / 1000));
+        com.google.firebase.database.DatabaseReference node = com.google.firebase.database.FirebaseDatabase
+                .getInstance(setting("firebase_db_url")).getReference()
+                .child("695/chat_master/" + str(video.getAsJsonObject("live_chat"), "chat_node") + "/Poll").push();
+        node.setValue(poll);
+        JsonObject row = new com.google.gson.Gson().toJsonTree(poll).getAsJsonObject();
+        row.addProperty("poll_key", node.getKey());
+        table("polls").add(row);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("poll_id", pollId);
+        payload.addProperty("poll_key", node.getKey());
+        payload.addProperty("delay", String.valueOf(opensAt));
+        return ok("Poll created", payload);
+    }
+
+    static long parseLong(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A setting of the app (src/main/res/values/strings_live.xml). */
+    static String setting(String name) {
+        try {
+            java.nio.file.Path dir = java.nio.file.Paths.get("").toAbsolutePath();
+            while (dir != null && !java.nio.file.Files.exists(dir.resolve("src/main/res/values/strings_live.xml"))) dir = dir.getParent();
+            String xml = new String(java.nio.file.Files.readAllBytes(dir.resolve("src/main/res/values/strings_live.xml")), StandardCharsets.UTF_8);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"" + name + "\"[^>]*>([^<]*)<").matcher(xml);
+            return m.find() ? m.group(1).trim() : "";
+        } catch (IOException | NullPointerException e) {
+            return "";
+        }
     }
 
     /** The view-time report (user, video, course, tile, type, times); kept for reading. */

@@ -2432,11 +2432,9 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
                      if (option.isThisAnswerRight) {
                         isCorrectAnswerSelected = true
                         isAnyBlankInput = false
-                        break
                      }
                   } else {
                      isAnyBlankInput = false
-                     isCorrectAnswerSelected = false
                      break
                   }
                }

@@ -178,4 +178,79 @@ public class LiveClassInteractionTest {
         assertEquals(View.GONE, a.findViewById(R.id.bottomlayout).getVisibility());
         other.disconnect();
     }
+
+    static void choose(String title) {
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            if (title.contentEquals(menu.getMenu().getItem(i).getTitle())) {
+                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static android.view.ViewGroup optionRow(LiveStreamingYoutube a, int position) {
+        RecyclerView rv = a.findViewById(R.id.addOptionRecycler);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 1920);
+        return (android.view.ViewGroup) rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void job3_operatorCreatesAQuizPollItOpensIsAnsweredAndCounted() throws Exception {
+        MakeMyExam.setUserId("9");
+        com.selriren.android.Utils.SharedPreference.getInstance().setLoggedInUser(
+                new com.google.gson.Gson().fromJson("{\"id\":\"9\",\"name\":\"Teacher\"}", com.selriren.android.Model.User.class));
+        LiveStreamingYoutube a = LiveStreamingYoutubeTest.open(LiveStreamingYoutubeTest.intent("L1", "4")).get();
+        LiveStreamingYoutubeTest.waitUntil(() -> LiveStreamingYoutubeTest.visible(a, R.id.chat_btn));
+        a.findViewById(R.id.poll).performClick();
+        assertTrue(LiveStreamingYoutubeTest.visible(a, R.id.createPollNestedScrollView));
+        a.findViewById(R.id.selectMode).performClick();
+        choose("Quiz");
+        ((EditText) a.findViewById(R.id.enterQuestionET)).setText("2 + 2 = ?");
+        ((EditText) a.findViewById(R.id.enterDelayET)).setText("0");
+
+        // the form's checks
+        ((EditText) optionRow(a, 1).getChildAt(1)).setText("");
+        android.os.SystemClock.sleep(1100);
+        a.findViewById(R.id.submitPoll).performClick();
+        assertEquals("Option can't be blank", toast());
+        ((EditText) optionRow(a, 0).getChildAt(1)).setText("3");
+        ((EditText) optionRow(a, 1).getChildAt(1)).setText("4");
+        android.os.SystemClock.sleep(1100);
+        a.findViewById(R.id.submitPoll).performClick();
+        assertEquals("Please select any answer", toast());
+
+        // right answer B, then the poll is created and reaches the list
+        optionRow(a, 1).getChildAt(0).performClick();
+        android.os.SystemClock.sleep(1100);
+        a.findViewById(R.id.submitPoll).performClick();
+        RecyclerView polls = a.findViewById(R.id.recylerViewPollOperator);
+        LiveStreamingYoutubeTest.waitUntil(() -> polls.getAdapter() != null && polls.getAdapter().getItemCount() == 1);
+        assertEquals(1, polls.getAdapter().getItemCount());
+
+        // answered "4" (B): counted under attempt_2, then the results show 100% for B
+        polls.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        polls.layout(0, 0, 1080, 1920);
+        android.view.ViewGroup poll = (android.view.ViewGroup) polls.findViewHolderForAdapterPosition(0).itemView;
+        poll.getChildAt(2).performClick();
+        String key = ((java.util.Map<?, ?>) value(chat(a).child("Poll"))).keySet().iterator().next().toString();
+        LiveStreamingYoutubeTest.waitUntil(() -> Long.valueOf(1).equals(value(chat(a).child("Poll/" + key + "/attempt_2"))));
+        assertEquals(1L, value(chat(a).child("Poll/" + key + "/attempt_2")));
+        polls.layout(0, 0, 1080, 1920);
+        poll = (android.view.ViewGroup) polls.findViewHolderForAdapterPosition(0).itemView;
+        poll.getChildAt(poll.getChildCount() - 2).performClick();
+        LiveStreamingYoutubeTest.waitUntil(() -> {
+            polls.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            polls.layout(0, 0, 1080, 1920);
+            android.view.ViewGroup row = (android.view.ViewGroup) polls.findViewHolderForAdapterPosition(0).itemView;
+            return ((android.widget.TextView) row.getChildAt(2)).getText().toString().contains("100%");
+        });
+        android.view.ViewGroup shown = (android.view.ViewGroup) polls.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("4  100%", ((android.widget.TextView) shown.getChildAt(2)).getText().toString());
+    }
 }
