@@ -253,4 +253,34 @@ public class LiveClassInteractionTest {
         android.view.ViewGroup shown = (android.view.ViewGroup) polls.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("4  100%", ((android.widget.TextView) shown.getChildAt(2)).getText().toString());
     }
+
+    @Test
+    public void job5_emojiReactionFliesCoolsDownAndLocks() throws Exception {
+        LiveStreamingYoutube a = LiveStreamingYoutubeTest.open(LiveStreamingYoutubeTest.intent("M1", "4")).get();
+        LiveStreamingYoutubeTest.waitUntil(() -> a.getMqttClientListen().isConnected() && LiveStreamingYoutubeTest.visible(a, R.id.loveImage));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        android.widget.RelativeLayout top = a.findViewById(R.id.topImage);
+        java.util.List<View> flying = new java.util.ArrayList<>();
+        top.setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
+            @Override public void onChildViewAdded(View parent, View child) { flying.add(child); }
+            @Override public void onChildViewRemoved(View parent, View child) { }
+        });
+
+        a.findViewById(R.id.loveImage).performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.like_text).performClick();
+        assertTrue(!a.findViewById(R.id.loveImage).isEnabled());
+        LiveStreamingYoutubeTest.waitUntil(() -> flying.size() > 0);
+        assertTrue(flying.get(0) instanceof android.widget.ImageView);
+
+        org.eclipse.paho.client.mqttv3.MqttClient other = participant();
+        other.publish("M1_settings", "{\"type\":\"emoji_lock\"}".getBytes(), 2, false);
+        LiveStreamingYoutubeTest.waitUntil(() -> !LiveStreamingYoutubeTest.visible(a, R.id.loveImage));
+        assertTrue(!LiveStreamingYoutubeTest.visible(a, R.id.loveImage));
+        other.disconnect();
+    }
 }
