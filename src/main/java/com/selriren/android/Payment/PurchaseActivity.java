@@ -1708,7 +1708,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
      * and "0" hides the EMI box. Any other mode string leaves the views as they were.
      */
     private void loadDataAsPerEmiOrNot(){
-        if(!GenericUtils.isListEmpty(courseDetail.getData().getInstalment().getInstallment())){
+        if(courseDetail.getData().getInstalment() != null && !GenericUtils.isListEmpty(courseDetail.getData().getInstalment().getInstallment())){
             switch (courseDetail.getData().getInstalment().getPayment_mode()){
                 case "1"://only emi
                     isCourseEmiRelated =true;
@@ -4558,7 +4558,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
 
                 // The grand total and the course price header both show mrp plus tax. The header
                 // is not affected by is_gst.
-                txtGrandTotalValue.setText(Constants.currencyType + " " + String.format("%.2f", finalPrice));
+                txtGrandTotalValue.setText(Constants.currencyType + " " + String.format("%.2f", isBook.equals("1") ? finalPrice + Float.parseFloat(deliveryCharge) : finalPrice));
 
                 priceTxtCourse.setText(Constants.currencyType + " " + String.format("%.2f", finalPrice));
 
@@ -4679,7 +4679,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                 price = "" + Float.parseFloat(courseDetail.getData().getCourseDetail().getMrp());
                 tax = "" + Float.parseFloat(courseDetail.getData().getCourseDetail().getTax());
 
-                txtGrandTotalValue.setText(Constants.currencyType + " " + String.format("%.2f", finalPrice));
+                txtGrandTotalValue.setText(Constants.currencyType + " " + String.format("%.2f", isBook.equals("1") ? finalPrice + Float.parseFloat(deliveryCharge) : finalPrice));
 
                 priceTxtCourse.setText(Constants.currencyType + " " + String.format("%.2f", finalPrice));
                 logBuyPreviewEvent(courseDetail.getData().getCourseDetail().getTitle(), "paid");

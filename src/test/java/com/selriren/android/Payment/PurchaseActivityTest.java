@@ -8,9 +8,26 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import android.content.ContentValues;
+import android.app.Dialog;
+import android.text.Spannable;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.selriren.android.Courses.Activity.CourseActivity;
+import com.selriren.android.Model.subscription.SubscriptionAllData;
+import com.selriren.android.Room.UtkashRoom;
+import com.selriren.android.TestRegisteration.RegisterationTest;
+import com.selriren.android.Webview.WebViewActivty;
+import com.selriren.gateways.GatewayStandIn;
+import org.junit.After;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selriren.android.Model.COURSEDETAIL.CourseDetail;
 import com.selriren.android.R;
 import com.selriren.android.Utils.MakeMyExam;
@@ -76,7 +93,10 @@ public class PurchaseActivityTest {
     }
 
     static PurchaseActivity start(String id, Intent extra) {
-        CourseDetail detail = course(id);
+        return start(course(id), extra);
+    }
+
+    static PurchaseActivity start(CourseDetail detail, Intent extra) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchaseActivity.class);
         intent.putExtra("single_study", detail);
         intent.putExtra("is_book", detail.getData().getCourseDetail().getCat_type());
@@ -120,6 +140,7 @@ public class PurchaseActivityTest {
         PurchaseActivity activity = start("102", null);
         assertEquals("General Studies Book", text(activity, R.id.titleTxtCourse));
         assertEquals("₹ 50.00", text(activity, R.id.deliveryChargeTV));
+        assertEquals("₹ 549.00", text(activity, R.id.txtGrandTotalValue));
     }
 
     @Test
@@ -131,5 +152,170 @@ public class PurchaseActivityTest {
         ((android.widget.EditText) sheet.findViewById(R.id.coupon_edt)).setText("WRONG");
         sheet.findViewById(R.id.apply_coupon).performClick();
         assertEquals("Please enter valid coupon code", ShadowToast.getTextOfLatestToast());
+    }
+
+    @After
+    public void unpaid() {
+        GatewayStandIn.paid = false;
+    }
+
+    /** The theme settings the app keeps after sign-in: invoice_tnc and the refund-policy menu entry. */
+    static void settings(String invoiceTnc, String paymentPrivacy) {
+        ContentValues row = new ContentValues();
+        row.put("bottom", "{\"invoice_tnc\":\"" + invoiceTnc + "\"}");
+        row.put("left_menu", "{\"payment_privacy\":\"" + paymentPrivacy + "\",\"share_content\":\"Share\"}");
+        UtkashRoom.getAppDatabase(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase().insert("ThemeSettings", null, row);
+        PurchaseActivityTheme9Test.online();
+    }
+
+    static void click(RecyclerView list, int position, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        (id == 0 ? item : item.findViewById(id)).performClick();
+    }
+
+    static Intent started(PurchaseActivity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void couponsAreChosenStackedAndRemoved() {
+        PurchaseActivity activity = start("101", null);
+        assertEquals("Apply Coupon ?", text(activity, R.id.txt_coupon_applied));
+        activity.findViewById(R.id.apply_coupon).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.coupon_edt)).setText("save10");
+        sheet.findViewById(R.id.apply_coupon).performClick();
+        assertEquals("₹ 899.10", text(activity, R.id.txtPricesValue));
+        assertEquals("₹ 915.30", text(activity, R.id.txtGrandTotalValue1));
+        // a second code stacked on the first through coupon_verification
+        activity.findViewById(R.id.book_coupon_applied).performClick();
+        sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.coupon_edt)).setText("FLAT100");
+        sheet.findViewById(R.id.apply).performClick();
+        settle(() -> text(activity, R.id.txtGrandTotalValue1).equals("₹ 813.50"), 40);
+        assertEquals("₹ 813.50", text(activity, R.id.txtGrandTotalValue1));
+        assertTrue(text(activity, R.id.coupon_applied_extra).contains("FLAT100"));
+        activity.findViewById(R.id.cross_layout).performClick();
+        assertEquals("₹ 1017.00", text(activity, R.id.txtGrandTotalValue));
+        assertEquals("Proceed", text(activity, R.id.procceed));
+    }
+
+    @Test
+    public void emiPlansDetailsAndSubscriptionMenus() {
+        PurchaseActivity activity = start("201", null);
+        assertEquals("₹ 708.00", text(activity, R.id.txtGrandTotalValue));
+        click(activity.findViewById(R.id.emiRecyclerList), 1, R.id.planName);
+        assertEquals("₹ 472.00", text(activity, R.id.txtGrandTotalValue));
+        assertEquals("₹ 1416.00", text(activity, R.id.priceTxtCourse));
+        click(activity.findViewById(R.id.emiRecyclerList), 1, R.id.viewDetails);
+        assertEquals("3 instalments", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.titleTxt)).getText().toString());
+
+        CourseDetail detail = course("108");
+        detail.getData().setSubscriptionAllData(new Gson().fromJson("{\"payment_mode\":\"3\",\"plan_id\":\"\",\"subscription_meta\":["
+                + "{\"plan_title\":\"Basic\",\"plateforms_name\":\"App\",\"validity_my\":\"6 Months\",\"price\":\"500\",\"tax\":\"90\",\"delivery_charge_subscription\":\"0\",\"subscription_id\":\"11\"},"
+                + "{\"plan_title\":\"Basic\",\"plateforms_name\":\"App\",\"validity_my\":\"12 Months\",\"price\":\"900\",\"tax\":\"162\",\"delivery_charge_subscription\":\"0\",\"subscription_id\":\"12\"}]}", SubscriptionAllData.class));
+        PurchaseActivity sub = start(detail, null);
+        for (int id : new int[]{R.id.deliveryId1, R.id.deliveryId, R.id.validityId}) {
+            sub.findViewById(id).performClick();
+            sub.onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0));
+        }
+        assertEquals("6 Months", text(sub, R.id.validityId));
+        assertEquals("₹ 590.00", text(sub, R.id.txtGrandTotalValue));
+    }
+
+    @Test
+    public void bookAddressIsAddedEditedAndDeleted() {
+        PurchaseActivity activity = start("102", null);
+        activity.findViewById(R.id.addAddressBtn).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        settle(() -> false, 10);
+        ((EditText) form.findViewById(R.id.mobileTV)).setText("9876543210");
+        form.findViewById(R.id.submit).performClick();
+        assertEquals(activity.getString(R.string.address_field_is_required), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.fullAddressTV)).setText("12 Station Road");
+        form.findViewById(R.id.stateTV).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.search_recyclerview), 0, R.id.nameTv);
+        settle(() -> false, 10);
+        form.findViewById(R.id.districtTV).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.search_recyclerview), 0, R.id.nameTv);
+        ((EditText) form.findViewById(R.id.cityTV)).setText("Jodhpur City");
+        ((EditText) form.findViewById(R.id.pincodeTV)).setText("342001");
+        form.findViewById(R.id.submit).performClick();
+        settle(() -> activity.findViewById(R.id.addressCV).getVisibility() == View.VISIBLE, 40);
+        settle(() -> false, 10);
+        JsonObject saved = JsonParser.parseString(ApiServer.data().getAsJsonArray("addresses").get(0).getAsJsonObject().get("address").getAsString()).getAsJsonObject();
+        assertEquals("Rajasthan", saved.get("state").getAsString());
+        assertEquals("Jodhpur", saved.get("district").getAsString());
+        assertEquals("Jodhpur City", saved.get("city").getAsString());
+
+        activity.findViewById(R.id.editAddressIV).performClick();
+        form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.pincodeTV)).setText("");
+        ((EditText) form.findViewById(R.id.pincodeTV)).setText("342002");
+        form.findViewById(R.id.submit).performClick();
+        settle(() -> ApiServer.data().getAsJsonArray("addresses").get(0).toString().contains("342002"), 40);
+        assertEquals(1, ApiServer.data().getAsJsonArray("addresses").size());
+        assertTrue(ApiServer.data().getAsJsonArray("addresses").get(0).toString().contains("342002"));
+
+        activity.findViewById(R.id.addAddressBtn).performClick();
+        Dialog list = ShadowDialog.getLatestDialog();
+        settle(() -> false, 10);
+        click(list.findViewById(R.id.recyclerViewSavedAddress), 0, R.id.deleteSavedAddressIV);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> ApiServer.data().getAsJsonArray("addresses").size() == 0, 40);
+        assertEquals(0, ApiServer.data().getAsJsonArray("addresses").size());
+    }
+
+    @Test
+    public void termsLinkOpensAndTheBoxMustBeTicked() {
+        settings("1", "0");
+        PurchaseActivity activity = start("101", null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.checkTncRL).getVisibility());
+        TextView terms = activity.findViewById(R.id.termCondTV);
+        ((Spannable) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
+        Intent web = started(activity);
+        assertEquals(WebViewActivty.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://api.learnhub.example/term_cond/695", web.getStringExtra("url"));
+        activity.findViewById(R.id.procceed).performClick();
+        assertEquals(activity.getString(R.string.please_select_terms_and_conditions), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void payingOpensAndClosesTheTransaction() {
+        settings("0", "0");
+        PreferencesUtil.INSTANCE.setStringPreference(RuntimeEnvironment.getApplication(), "RZP", "{\"status\":\"0\"}");
+        PreferencesUtil.INSTANCE.setStringPreference(RuntimeEnvironment.getApplication(), "PAYTM", "{\"status\":\"1\"}");
+        PurchaseActivity activity = start("101", null);
+        int before = PurchaseActivityTheme9Test.transactions();
+        activity.findViewById(R.id.procceed).performClick();
+        JsonObject txn = PurchaseActivityTheme9Test.closedUnpaidAfter(before);
+        assertEquals("PAYTM", GatewayStandIn.lastGateway);
+        assertEquals("1017.00", txn.get("amount").getAsString());
+        assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
+
+        GatewayStandIn.paid = true;
+        PurchaseActivity again = start("101", null);
+        again.findViewById(R.id.procceed).performClick();
+        settle(() -> "1".equals(PurchaseActivityTheme9Test.lastTransaction().get("transaction_status").getAsString()), 40);
+        assertEquals("1", PurchaseActivityTheme9Test.lastTransaction().get("transaction_status").getAsString());
+    }
+
+    @Test
+    public void freeCourseEnrolsAndTestCourseGoesToRegistration() {
+        settings("0", "0");
+        PurchaseActivity activity = start("108", null);
+        assertEquals(activity.getString(R.string.open_in_my_lib), text(activity, R.id.procceed));
+        activity.findViewById(R.id.procceed).performClick();
+        settle(() -> activity.isFinishing(), 40);
+        assertEquals(CourseActivity.class.getName(), started(activity).getComponent().getClassName());
+
+        Intent extra = new Intent();
+        extra.putExtra("test_data", "{}");
+        extra.putExtra("test_id", "5");
+        PurchaseActivity test = start("111", extra);
+        assertTrue(test.isFinishing());
+        assertEquals(RegisterationTest.class.getName(), started(test).getComponent().getClassName());
     }
 }
