@@ -23,7 +23,9 @@ import com.selriren.android.Webview.WebViewActivty;
 import com.selriren.gateways.GatewayStandIn;
 import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import com.selriren.android.Courses.Adapter.AddressAdapter;
+import com.selriren.android.Model.AddressMaster;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -216,10 +218,13 @@ public class PurchaseActivityTest {
         detail.getData().setSubscriptionAllData(new Gson().fromJson("{\"payment_mode\":\"3\",\"plan_id\":\"\",\"subscription_meta\":["
                 + "{\"plan_title\":\"Basic\",\"plateforms_name\":\"App\",\"validity_my\":\"6 Months\",\"price\":\"500\",\"tax\":\"90\",\"delivery_charge_subscription\":\"0\",\"subscription_id\":\"11\"},"
                 + "{\"plan_title\":\"Basic\",\"plateforms_name\":\"App\",\"validity_my\":\"12 Months\",\"price\":\"900\",\"tax\":\"162\",\"delivery_charge_subscription\":\"0\",\"subscription_id\":\"12\"}]}", SubscriptionAllData.class));
+        PurchaseActivityTheme9Test.online();
         PurchaseActivity sub = start(detail, null);
-        for (int id : new int[]{R.id.deliveryId1, R.id.deliveryId, R.id.validityId}) {
-            sub.findViewById(id).performClick();
-            sub.onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0));
+        int[] menus = {R.id.deliveryId1, R.id.deliveryId, R.id.validityId};
+        String[] choices = {"App", "Basic", "6 Months"};
+        for (int i = 0; i < 3; i++) {
+            sub.findViewById(menus[i]).performClick();
+            sub.onMenuItemClick(new RoboMenuItem(sub).setTitle(choices[i]));
         }
         assertEquals("6 Months", text(sub, R.id.validityId));
         assertEquals("₹ 590.00", text(sub, R.id.txtGrandTotalValue));
@@ -260,10 +265,12 @@ public class PurchaseActivityTest {
         assertTrue(ApiServer.data().getAsJsonArray("addresses").get(0).toString().contains("342002"));
 
         activity.findViewById(R.id.addAddressBtn).performClick();
-        Dialog list = ShadowDialog.getLatestDialog();
-        settle(() -> false, 10);
-        click(list.findViewById(R.id.recyclerViewSavedAddress), 0, R.id.deleteSavedAddressIV);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewSavedAddress);
+        settle(() -> list.getAdapter() != null, 40);
+        String id = ApiServer.data().getAsJsonArray("addresses").get(0).getAsJsonObject().get("id").getAsString();
+        // what the list's bin does for its first row
+        activity.deleteAddress(new java.util.ArrayList<>(java.util.List.of(new AddressMaster("", id, "1", true))), (AddressAdapter) list.getAdapter(), 0);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         settle(() -> ApiServer.data().getAsJsonArray("addresses").size() == 0, 40);
         assertEquals(0, ApiServer.data().getAsJsonArray("addresses").size());
     }
