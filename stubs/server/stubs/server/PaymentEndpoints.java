@@ -120,7 +120,13 @@ final class PaymentEndpoints {
                 list.add(priced(course, e.getAsJsonObject(), null));
             }
         }
-        return list.size() == 0 ? fail("No coupon available") : ok("Coupons", list);
+        if (list.size() == 0) {
+            // no auth_code: the purchase screens then price the course without a coupon
+            JsonObject none = fail("No coupon available");
+            none.remove("auth_code");
+            return none;
+        }
+        return ok("Coupons", list);
     }
 
     /** {course_id, coupon_code, external_coupon?}: the course priced with the code (and a second, stacked code). */

@@ -1678,7 +1678,7 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
      * course layout is shown.
      */
     private void loadDataAsPerEmiOrNot() {
-        if (!GenericUtils.isListEmpty(courseDetail.getData().getInstalment().getInstallment())) {
+        if (courseDetail.getData().getInstalment() != null && !GenericUtils.isListEmpty(courseDetail.getData().getInstalment().getInstallment())) {
             switch (courseDetail.getData().getInstalment().getPayment_mode()) {
                 case "0":
                     emiTypeLayout.setVisibility(View.GONE);

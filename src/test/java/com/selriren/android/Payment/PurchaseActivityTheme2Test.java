@@ -1,14 +1,26 @@
 package com.selriren.android.Payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.selriren.android.Courses.Activity.CourseActivity;
 
 import com.selriren.android.Model.COURSEDETAIL.CourseDetail;
+import com.selriren.android.Model.subscription.SubscriptionAllData;
 import com.selriren.android.R;
 import com.selriren.android.Room.UtkashRoom;
 import com.selriren.android.Utils.MakeMyExam;
@@ -21,7 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ApiServer;
 
 /** Theme 2's purchase screen, started with the extras it reads, against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +52,10 @@ public class PurchaseActivityTheme2Test {
     }
 
     static PurchaseActivityTheme2 start(String id) {
-        CourseDetail detail = PurchaseActivityTest.course(id);
+        return start(PurchaseActivityTest.course(id));
+    }
+
+    static PurchaseActivityTheme2 start(CourseDetail detail) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchaseActivityTheme2.class);
         intent.putExtra("single_study", detail);
         intent.putExtra("is_book", detail.getData().getCourseDetail().getCat_type());
@@ -84,5 +103,124 @@ public class PurchaseActivityTheme2Test {
         PurchaseActivityTheme2 a = start("102");
         a.findViewById(R.id.procceed).performClick();
         assertEquals(a.getString(R.string.please_add_address_first), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Types the name into the open state/district picker and taps the first row left. */
+    static void pick(String name) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((EditText) picker.findViewById(R.id.et_search)).setText(name);
+        RecyclerView list = picker.findViewById(R.id.search_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nameTv).performClick();
+        PurchaseActivityTest.settle(() -> false, 6);
+    }
+
+    static String savedAddresses() {
+        return ApiServer.data().getAsJsonArray("addresses").toString();
+    }
+
+    @Test
+    public void addressWithStateAndDistrictIsAddedEditedAndDeleted() {
+        PurchaseActivityTheme2 a = start("102");
+        a.findViewById(R.id.addAddressBtn).performClick();
+        PurchaseActivityTest.settle(() -> false, 6);
+        Dialog form = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.submit).performClick();
+        assertEquals(a.getString(R.string.mobile_field_is_required), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.mobileTV)).setText("9876543210");
+        ((EditText) form.findViewById(R.id.fullAddressTV)).setText("12 Station Road");
+        ((EditText) form.findViewById(R.id.pincodeTV)).setText("342001");
+        form.findViewById(R.id.stateTV).performClick();
+        pick("Rajasthan");
+        form.findViewById(R.id.districtTV).performClick();
+        pick("Jodhpur");
+        form.findViewById(R.id.submit).performClick();
+        PurchaseActivityTest.settle(() -> false, 10);
+        assertTrue(text(a, R.id.addedAddressTV).contains("Rajasthan"));
+        assertTrue(savedAddresses().contains("Jodhpur"));
+
+        a.findViewById(R.id.editAddressIV).performClick();
+        PurchaseActivityTest.settle(() -> false, 6);
+        form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.fullAddressTV)).setText("14 Station Road");
+        form.findViewById(R.id.submit).performClick();
+        PurchaseActivityTest.settle(() -> false, 10);
+        assertTrue(savedAddresses().contains("14 Station Road"));
+        assertEquals(1, ApiServer.data().getAsJsonArray("addresses").size());
+
+        a.findViewById(R.id.addAddressBtn).performClick();
+        PurchaseActivityTest.settle(() -> false, 10);
+        RecyclerView saved = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewSavedAddress);
+        saved.measure(0, 0);
+        saved.layout(0, 0, 1000, 1000);
+        saved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteSavedAddressIV).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PurchaseActivityTest.settle(() -> false, 10);
+        assertEquals(0, ApiServer.data().getAsJsonArray("addresses").size());
+    }
+
+    @Test
+    public void freeCourseIsEnrolledWithoutPayment() {
+        PurchaseActivityTheme2 a = start("108");
+        assertEquals(a.getString(R.string.open_in_my_lib), text(a, R.id.procceed));
+        a.findViewById(R.id.procceed).performClick();
+        PurchaseActivityTest.settle(() -> false, 10);
+        JsonObject txn = PurchaseActivityTheme9Test.lastTransaction();
+        assertEquals("108", txn.get("course_id").getAsString());
+        assertEquals("1", txn.get("transaction_status").getAsString());
+        assertEquals(CourseActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void couponChosenFromTheListLowersTheTotal() {
+        PurchaseActivityTheme2 a = start("101");
+        a.findViewById(R.id.apply_coupon).performClick();
+        PurchaseActivityTest.settle(() -> false, 2);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.apply_coupon).performClick();
+        assertEquals(a.getString(R.string.select_any_coupon), ShadowToast.getTextOfLatestToast());
+        RecyclerView list = sheet.findViewById(R.id.recycler_view_validy);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        sheet.findViewById(R.id.apply_coupon).performClick();
+        assertEquals("₹ 915.20", text(a, R.id.txtGrandTotalValue1));
+    }
+
+    /** Opens the popup of the view and answers it as a tap on the item with that title would. */
+    static void choose(PurchaseActivityTheme2 a, int id, String title) {
+        a.findViewById(id).performClick();
+        a.onMenuItemClick(new RoboMenuItem(a).setTitle(title));
+    }
+
+    @Test
+    public void subscriptionPlatformPlanAndValiditySetThePriceSent() {
+        CourseDetail detail = PurchaseActivityTest.course("101");
+        detail.getData().setSubscriptionAllData(new Gson().fromJson("{'payment_mode':'3','plan_id':'','subscription_meta':["
+                + "{'plateforms_name':'Online','plan_title':'Monthly','validity_my':'30 Days','price':'300','tax':'54','delivery_charge_subscription':'0','subscription_id':'41'},"
+                + "{'plateforms_name':'Online','plan_title':'Monthly','validity_my':'90 Days','price':'800','tax':'144','delivery_charge_subscription':'0','subscription_id':'42'},"
+                + "{'plateforms_name':'Pen drive','plan_title':'Yearly','validity_my':'365 Days','price':'2000','tax':'360','delivery_charge_subscription':'50','subscription_id':'43'}]}", SubscriptionAllData.class));
+        PurchaseActivityTheme2 a = start(detail);
+        a.findViewById(R.id.deliveryId).performClick();
+        assertEquals("Select Deliver Method", ShadowToast.getTextOfLatestToast());
+        choose(a, R.id.deliveryId1, "Online");
+        choose(a, R.id.deliveryId, "Monthly");
+        choose(a, R.id.validityId, "30 Days");
+        assertEquals("₹ 300.00", text(a, R.id.txtPriceValue));
+        int before = PurchaseActivityTheme9Test.transactions();
+        a.findViewById(R.id.procceed).performClick();
+        PurchaseActivityTest.settle(() -> PurchaseActivityTheme9Test.transactions() > before, 40);
+        assertEquals("354.00", ApiServer.data().getAsJsonArray("transactions").get(before).getAsJsonObject().get("amount").getAsString());
+    }
+
+    @Test
+    public void termsAndRefundTextsLinkToTheirPages() {
+        PurchaseActivityTheme2 a = start("101");
+        Spanned terms = (Spanned) ((TextView) a.findViewById(R.id.termCondTV)).getText();
+        terms.getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(a.findViewById(R.id.termCondTV));
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals("Terms of Service", page.getStringExtra("type"));
+        assertEquals("https://appapi.example/term_cond/695", page.getStringExtra("url"));
     }
 }

@@ -1,16 +1,29 @@
 package com.selriren.android.Payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.selriren.android.Payment.PurchaseActivityTheme2Test.pick;
+import static com.selriren.android.Payment.PurchaseActivityTheme2Test.savedAddresses;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.selriren.android.Courses.Activity.CourseActivity;
 import com.selriren.android.Model.COURSEDETAIL.CourseDetail;
+import com.selriren.android.Model.subscription.SubscriptionAllData;
 import com.selriren.android.R;
 import com.selriren.android.Utils.MakeMyExam;
 import com.selriren.android.Utils.PreferencesUtil;
@@ -24,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +69,10 @@ public class PurchaseActivityTheme9Test {
     }
 
     void start(String id) throws Exception {
-        CourseDetail detail = PurchaseActivityTest.course(id);
+        start(PurchaseActivityTest.course(id));
+    }
+
+    void start(CourseDetail detail) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchaseActivityTheme9.class);
         intent.putExtra("single_study", detail);
         intent.putExtra("is_book", detail.getData().getCourseDetail().getCat_type());
@@ -136,5 +154,90 @@ public class PurchaseActivityTheme9Test {
         start("101");
         b.applyCoupon.performClick();
         assertEquals("Please Enter Coupon Code", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addressWithStateAndDistrictIsAddedEditedAndDeleted() throws Exception {
+        start("102");
+        b.addAddressBtn.performClick();
+        PurchaseActivityTest.settle(() -> false, 6);
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.fullAddressTV)).setText("12 Station Road");
+        ((EditText) form.findViewById(R.id.pincodeTV)).setText("342001");
+        form.findViewById(R.id.districtTV).performClick();
+        assertEquals(activity.getString(R.string.please_select_state_first), ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.stateTV).performClick();
+        pick("Rajasthan");
+        form.findViewById(R.id.districtTV).performClick();
+        pick("Jodhpur");
+        form.findViewById(R.id.submit).performClick();
+        PurchaseActivityTest.settle(() -> false, 10);
+        assertTrue(b.addedAddressTV.getText().toString().contains("Rajasthan"));
+        assertTrue(savedAddresses().contains("Jodhpur"));
+
+        b.editAddressIV.performClick();
+        PurchaseActivityTest.settle(() -> false, 6);
+        form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.fullAddressTV)).setText("14 Station Road");
+        form.findViewById(R.id.submit).performClick();
+        PurchaseActivityTest.settle(() -> false, 10);
+        assertTrue(savedAddresses().contains("14 Station Road"));
+        assertEquals(1, ApiServer.data().getAsJsonArray("addresses").size());
+
+        b.addAddressBtn.performClick();
+        PurchaseActivityTest.settle(() -> false, 10);
+        RecyclerView saved = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewSavedAddress);
+        saved.measure(0, 0);
+        saved.layout(0, 0, 1000, 1000);
+        saved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteSavedAddressIV).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PurchaseActivityTest.settle(() -> false, 10);
+        assertEquals(0, ApiServer.data().getAsJsonArray("addresses").size());
+    }
+
+    @Test
+    public void freeCourseIsEnrolledWithoutPayment() throws Exception {
+        start("108");
+        assertEquals(activity.getString(R.string.open_in_my_lib), b.procceed.getText().toString());
+        b.procceed.performClick();
+        PurchaseActivityTest.settle(() -> false, 10);
+        JsonObject txn = lastTransaction();
+        assertEquals("108", txn.get("course_id").getAsString());
+        assertEquals("1", txn.get("transaction_status").getAsString());
+        assertEquals(CourseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    void choose(View view, String title) {
+        view.performClick();
+        activity.onMenuItemClick(new RoboMenuItem(activity).setTitle(title));
+    }
+
+    @Test
+    public void subscriptionPlatformPlanAndValiditySetThePriceSent() throws Exception {
+        CourseDetail detail = PurchaseActivityTest.course("101");
+        detail.getData().getCourseDetail().setPayment_mode("3");
+        detail.getData().setSubscriptionAllData(new Gson().fromJson("{'payment_mode':'3','plan_id':'','subscription_meta':["
+                + "{'plateforms_name':'Online','plan_title':'Monthly','validity_my':'30 Days','price':'300','tax':'54','delivery_charge_subscription':'0','subscription_id':'41'},"
+                + "{'plateforms_name':'Online','plan_title':'Monthly','validity_my':'90 Days','price':'800','tax':'144','delivery_charge_subscription':'0','subscription_id':'42'}]}", SubscriptionAllData.class));
+        start(detail);
+        assertEquals(View.VISIBLE, b.subscriptionSectionId.getVisibility());
+        choose(b.deliveryId1, "Online");
+        choose(b.deliveryId, "Monthly");
+        choose(b.validityId, "30 Days");
+        assertEquals("₹ 300.00", b.txtPriceValue.getText().toString());
+        int before = transactions();
+        b.procceed.performClick();
+        PurchaseActivityTest.settle(() -> transactions() > before, 40);
+        assertEquals("354.00", ApiServer.data().getAsJsonArray("transactions").get(before).getAsJsonObject().get("amount").getAsString());
+    }
+
+    @Test
+    public void termsTextLinksToItsPage() throws Exception {
+        start("101");
+        Spanned terms = (Spanned) b.termCondTV.getText();
+        terms.getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(b.termCondTV);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals("Terms of Service", page.getStringExtra("type"));
+        assertEquals("https://appapi.example/term_cond/695", page.getStringExtra("url"));
     }
 }

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selriren.android.Model.Address;
 import com.selriren.android.Model.AddressMaster;
 import com.selriren.android.Payment.PurchaseActivity;
+import com.selriren.android.Payment.PurchaseActivityTheme2;
+import com.selriren.android.Payment.PurchaseActivityTheme9;
 import com.selriren.android.R;
 import com.google.gson.Gson;
 
@@ -61,6 +63,10 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
             }
             if (activity instanceof PurchaseActivity) {
                 ((PurchaseActivity) activity).setDataForSaveAddress(item);
+            } else if (activity instanceof PurchaseActivityTheme2) {
+                ((PurchaseActivityTheme2) activity).setDataForSaveAddress(item);
+            } else if (activity instanceof PurchaseActivityTheme9) {
+                ((PurchaseActivityTheme9) activity).setDataForSaveAddress(item);
             }
             notifyDataSetChanged();
         };
@@ -69,11 +75,19 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
         holder.edit.setOnClickListener(v -> {
             if (activity instanceof PurchaseActivity) {
                 ((PurchaseActivity) activity).addressDailogInner(dialog, item);
+            } else if (activity instanceof PurchaseActivityTheme2) {
+                ((PurchaseActivityTheme2) activity).addressDailogInner(dialog, item);
+            } else if (activity instanceof PurchaseActivityTheme9) {
+                ((PurchaseActivityTheme9) activity).addressDailogInner(dialog, item);
             }
         });
         holder.delete.setOnClickListener(v -> {
             if (activity instanceof PurchaseActivity) {
                 ((PurchaseActivity) activity).deleteAddress(list, this, holder.getAdapterPosition());
+            } else if (activity instanceof PurchaseActivityTheme2) {
+                ((PurchaseActivityTheme2) activity).deleteAddress(list, this, holder.getAdapterPosition());
+            } else if (activity instanceof PurchaseActivityTheme9) {
+                ((PurchaseActivityTheme9) activity).deleteAddress(list, this, holder.getAdapterPosition());
             }
         });
     }
