@@ -164,6 +164,7 @@ public class PurchaseActivityTheme9Test {
         Dialog form = ShadowDialog.getLatestDialog();
         ((EditText) form.findViewById(R.id.fullAddressTV)).setText("12 Station Road");
         ((EditText) form.findViewById(R.id.pincodeTV)).setText("342001");
+        ((EditText) form.findViewById(R.id.mobileTV)).setText("9876543210");
         form.findViewById(R.id.districtTV).performClick();
         assertEquals(activity.getString(R.string.please_select_state_first), ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.stateTV).performClick();
