@@ -2,7 +2,13 @@ package com.selriren.android.Payment;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.selriren.android.R;
 
 import com.selriren.android.Utils.MakeMyExam;
 import com.selriren.android.Utils.PreferencesUtil;
@@ -15,8 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+
+import stubs.server.ApiServer;
 
 /** Theme 6's purchase screen (Razorpay only), started with the course it reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +75,23 @@ public class PurchaseActivityTheme6Test {
         start("201");
         b.txtCouponApplied.performClick();
         assertEquals("Coupon Not Available", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void couponChosenFromTheListLowersTheTotal() throws Exception {
+        for (String coupon : new String[]{"{'id':'41','coupon_title':'PREPAID15','coupon_type':'2','coupon_value':'15'", "{'id':'42','coupon_title':'PREPAID200','coupon_type':'1','coupon_value':'200'"}) {
+            ApiServer.data().getAsJsonArray("coupons").add(JsonParser.parseString(coupon + ",'target_type':'2','end':'4102444800','course_ids':['103']}"));
+        }
+        start("103");
+        b.txtCouponApplied.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.apply_coupon).performClick();
+        assertEquals(activity.getString(R.string.select_any_coupon), ShadowToast.getTextOfLatestToast());
+        RecyclerView list = sheet.findViewById(R.id.recycler_view_validy);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        sheet.findViewById(R.id.apply_coupon).performClick();
+        assertEquals("₹ 1299.00", b.total.getText().toString());
     }
 }
