@@ -33,7 +33,6 @@ final class CourseEndpoints {
         endpoints.put("course/activate_course", CourseEndpoints::activateCourse);
         endpoints.put("cart/addToCart", CourseEndpoints::addToCart);
         endpoints.put("cart/cartcount", CourseEndpoints::cartCount);
-        endpoints.put("payment/free_transaction", CourseEndpoints::freeTransaction);
         endpoints.put("payment/payment_profile", CourseEndpoints::paymentProfile);
         endpoints.put("master_hit/get_states", (request, userId) -> ok("States", table("states").deepCopy()));
         endpoints.put("master_hit/get_cities", CourseEndpoints::cities);
@@ -162,27 +161,6 @@ final class CourseEndpoints {
         }
         activate(userId, str(txn, "course_id"));
         return ok("Profile saved", null);
-    }
-
-    /** {course_id, coupon_applied, parent_id}: enrols the user in a course whose price is 0. */
-    static JsonObject freeTransaction(JsonObject request, String userId) {
-        JsonObject course = findBy("courses", "id", str(request, "course_id"));
-        if (course == null) {
-            return fail("Course not found");
-        }
-        if (Double.parseDouble(str(course, "mrp")) + Double.parseDouble(str(course, "tax")) > 0) {
-            return fail("This course is not free");
-        }
-        if (!BaseEndpoints.purchased(userId, str(course, "id"))) {
-            JsonObject txn = new JsonObject();
-            txn.addProperty("id", nextId("transactions"));
-            txn.addProperty("user_id", userId);
-            txn.addProperty("course_id", str(course, "id"));
-            txn.addProperty("transaction_status", "1");
-            txn.addProperty("amount", "0");
-            table("transactions").add(txn);
-        }
-        return ok("Course added to your library", null);
     }
 
     /** {course_id, course_name, quantity, course_price, delivery_charge}: adds to the user's cart. */
