@@ -7,16 +7,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -249,12 +254,35 @@ public class CourseActivityTest {
         CourseActivity kyc = open("107");
         waitUntil(kyc, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.stateSpinner) != null);
         Dialog form = ShadowDialog.getLatestDialog();
-        form.findViewById(R.id.state).performClick();
-        waitUntil(kyc, () -> ShadowDialog.getLatestDialog() != form);
-        Dialog states = ShadowDialog.getLatestDialog();
-        assertTrue(texts(states.getWindow().getDecorView()).contains("Rajasthan"));
         form.findViewById(R.id.cancelBtn).performClick();
         assertTrue(kyc.isFinishing());
+
+        CourseActivity filled = open("107");
+        waitUntil(filled, () -> ShadowDialog.getLatestDialog() != form && ShadowDialog.getLatestDialog().findViewById(R.id.stateSpinner) != null);
+        Dialog kycForm = ShadowDialog.getLatestDialog();
+        for (int image : new int[]{R.id.picUserImgLL, R.id.picAadharImgLL}) {
+            kycForm.findViewById(image).performClick();
+            shadowOf(filled).receiveResult(nextStarted(filled), Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/" + image + ".jpg")));
+        }
+        ((EditText) kycForm.findViewById(R.id.et_stname)).setText("Asha Verma");
+        ((EditText) kycForm.findViewById(R.id.et_fname)).setText("Ravi Verma");
+        ((RadioButton) kycForm.findViewById(R.id.rb_stProff_student)).setChecked(true);
+        ((RadioButton) kycForm.findViewById(R.id.rb_ftProff_agri)).setChecked(true);
+        ((EditText) kycForm.findViewById(R.id.et_pAddress)).setText("12 Station Road");
+        ((EditText) kycForm.findViewById(R.id.et_stmobile)).setText("9876543210");
+        ((EditText) kycForm.findViewById(R.id.et_fmobile)).setText("9876543211");
+        ((EditText) kycForm.findViewById(R.id.emailTV)).setText("asha@example.com");
+        kycForm.findViewById(R.id.dobRl).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2001, 2, 3);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pick(filled, kycForm, R.id.state, "Search State", "Rajasthan");
+        pick(filled, kycForm, R.id.city, "Search City", "Jaipur");
+        assertEquals("3/3/2001 ", ((TextView) kycForm.findViewById(R.id.dobTV)).getText().toString());
+        kycForm.findViewById(R.id.submitBtn).performClick();
+        waitUntil(filled, () -> shows(filled, "Needs the enrolment form."));
+        assertFalse(kycForm.isShowing());
+        assertEquals("1", UtkashRoom.getAppDatabase(filled).getCourseDetaildata().getcoursedetail("107_107", "1").get(0).getIs_activated());
     }
 
     @Test
@@ -327,9 +355,23 @@ public class CourseActivityTest {
         }
     }
 
+    /** Taps a KYC form row (state or city) until its list dialog opens, then picks the name. */
+    static void pick(CourseActivity activity, Dialog form, int row, String hint, String name) throws InterruptedException {
+        waitUntil(activity, () -> {
+            EditText search = ShadowDialog.getLatestDialog().findViewById(R.id.et_search);
+            if (search == null || !hint.contentEquals(search.getHint())) form.findViewById(row).performClick();
+            return search != null && hint.contentEquals(search.getHint()) && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name) != null;
+        });
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name);
+    }
+
     /** Taps the first visible view showing exactly this text (a tile or a row). */
     static void clickText(CourseActivity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    static void clickText(View root, String text) {
+        View view = findText(root, text);
         assertNotNull(text, view);
         while (view != null && !view.hasOnClickListeners()) view = (View) view.getParent();
         assertNotNull(text + " is not clickable", view);
