@@ -51,6 +51,12 @@ public class StartScreen {
             activity = Robolectric.buildActivity(named.asSubclass(Activity.class), intent).setup().get();
         }
         ShadowLooper.idleMainLooper();
+        // replies of the stand-in servers arrive on other threads: settle once nothing new came for 1 s (at most 10 s)
+        for (int quiet = 0, waited = 0; quiet < 10 && waited < 100; waited++) {
+            Thread.sleep(100);
+            quiet = ShadowLooper.shadowMainLooper().isIdle() ? quiet + 1 : 0;
+            ShadowLooper.idleMainLooper();
+        }
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
