@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -176,6 +177,14 @@ public class CourseActivityTest {
         String strip = texts(find(folder, R.id.studyCourseRVTile));
         assertTrue(strip, strip.contains("All") && strip.contains("Notes") && strip.contains("Group chat"));
         assertFalse(shows(folder, "Lesson 4"));
+        clickText(folder, "Notes");
+        waitUntil(folder, () -> shows(folder, "Notes: Number series") && !shows(folder, "Lesson 1"));
+        clickText(folder, "Group chat");
+        Thread.sleep(500);
+        waitUntil(folder, () -> shows(folder, "Welcome to the batch!"));
+        assertTrue(shows(folder, "Welcome to the batch!"));
+        clickText(folder, "All");
+        waitUntil(folder, () -> shows(folder, "Lesson 3") && !shows(folder, "Welcome to the batch!"));
 
         NestedScrollView scroll = (NestedScrollView) find(folder, R.id.nestedScrollView);
         Field listener = NestedScrollView.class.getDeclaredField("mOnScrollChangeListener");
@@ -242,12 +251,22 @@ public class CourseActivityTest {
 
     @Test
     public void job5_activationKeyAndKycForm() throws Exception {
+        CourseActivity wrong = open("106");
+        waitUntil(wrong, () -> ShadowDialog.getLatestDialog() != null);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        ((EditText) refused.findViewById(R.id.et_post)).setText("KEY-000");
+        refused.findViewById(R.id.btn_submit).performClick();
+        waitUntil(wrong, () -> "Invalid activation key".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(wrong.isFinishing());
+
         CourseActivity activity = open("106");
-        waitUntil(activity, () -> ShadowDialog.getLatestDialog() != null);
+        waitUntil(activity, () -> ShadowDialog.getLatestDialog() != refused && ShadowDialog.getLatestDialog().findViewById(R.id.et_post) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_post)).setText("KEY-106");
         dialog.findViewById(R.id.btn_submit).performClick();
         waitUntil(activity, () -> shows(activity, "Activation Key Course"));
+        assertFalse(dialog.isShowing());
         assertEquals("1", UtkashRoom.getAppDatabase(activity).getCourseDetaildata().getcoursedetail("106_106", "1").get(0).getIs_activated());
 
         UtkashRoom.getAppDatabase(activity).getWritableDatabase().execSQL("INSERT INTO ThemeSettings (left_menu) VALUES (?)", new Object[]{"{\"kyc_form\":\"1\"}"});

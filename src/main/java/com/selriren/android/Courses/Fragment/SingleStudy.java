@@ -1205,6 +1205,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                     // The local record is marked as activated ("1"), so reading the cache back
                     // does not show the activation dialog again.
                     utkashRoom.getCourseDetaildata().updaterecord(mainCourseId, MakeMyExam.userId, "1");
+                    tokenDialog.dismiss();
                     initButton(cousedetail.getData().getCourseDetail());
                     callForData(cousedetail.getData().getTiles(), cousedetail.getData().getCourseDetail().getIsPurchased());
                     Toast.makeText(activity, jsonobject.optString("message"), Toast.LENGTH_SHORT).show();
@@ -4350,8 +4351,9 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                     // tapped one.
                     revertAPI = cousedetail.getData().getTiles().get(0).getRevertApi();
                     contentTYpe = tileTypeAPI + tileIdAPI;
-                    // The request goes out before the chat check, so chat tiles also trigger a
-                    // network call; the chat branch then replaces the content adapter.
+                    // Chat tiles take their messages from the meta below; only other tiles ask the
+                    // server (a reply for a chat tile would replace the chat adapter).
+                    if (!tiles.getType().equalsIgnoreCase("chat"))
                     NetworkAPICall("https://api.courses.example/index.php/data_model/course/get_master_data", typeApi, true, false, false);
                     notifyDataSetChanged();
                     studyCourseRVTile.smoothScrollToPosition(tilePos);
