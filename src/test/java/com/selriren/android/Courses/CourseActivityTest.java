@@ -38,6 +38,7 @@ import com.selriren.android.R;
 import com.selriren.android.Room.UtkashRoom;
 import com.selriren.android.Utils.MakeMyExam;
 import com.selriren.android.Utils.SharedPreference;
+import com.selriren.android.folder.activity.FolderActivity;
 import com.selriren.android.Zoom.Activity.RattingActivity;
 import com.selriren.android.table.CourseDetailTable;
 
@@ -171,6 +172,14 @@ public class CourseActivityTest {
         waitUntil(activity, () -> shows(activity, "Forty lessons on logical reasoning."));
         clickText(activity, "FAQ");
         waitUntil(activity, () -> shows(activity, "Is there a test series?"));
+
+        CourseActivity papers = open("112");
+        waitUntil(papers, () -> shows(papers, "Papers in folders."));
+        clickText(papers, "Sample papers");
+        Intent folderScreen = nextStarted(papers);
+        assertEquals(FolderActivity.class.getName(), folderScreen.getComponent().getClassName());
+        assertEquals("122", folderScreen.getStringExtra("tile_id"));
+        assertEquals("0#0#0#0", folderScreen.getStringExtra("revert_api"));
 
         CourseActivity folder = open("104");
         waitUntil(folder, () -> shows(folder, "Lesson 3"));
