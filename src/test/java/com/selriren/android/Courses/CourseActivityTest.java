@@ -7,16 +7,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -33,6 +38,7 @@ import com.selriren.android.R;
 import com.selriren.android.Room.UtkashRoom;
 import com.selriren.android.Utils.MakeMyExam;
 import com.selriren.android.Utils.SharedPreference;
+import com.selriren.android.folder.activity.FolderActivity;
 import com.selriren.android.Zoom.Activity.RattingActivity;
 import com.selriren.android.table.CourseDetailTable;
 
@@ -50,6 +56,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -166,11 +173,27 @@ public class CourseActivityTest {
         clickText(activity, "FAQ");
         waitUntil(activity, () -> shows(activity, "Is there a test series?"));
 
+        CourseActivity papers = open("112");
+        waitUntil(papers, () -> shows(papers, "Papers in folders."));
+        clickText(papers, "Sample papers");
+        Intent folderScreen = nextStarted(papers);
+        assertEquals(FolderActivity.class.getName(), folderScreen.getComponent().getClassName());
+        assertEquals("122", folderScreen.getStringExtra("tile_id"));
+        assertEquals("0#0#0#0", folderScreen.getStringExtra("revert_api"));
+
         CourseActivity folder = open("104");
         waitUntil(folder, () -> shows(folder, "Lesson 3"));
         String strip = texts(find(folder, R.id.studyCourseRVTile));
         assertTrue(strip, strip.contains("All") && strip.contains("Notes") && strip.contains("Group chat"));
         assertFalse(shows(folder, "Lesson 4"));
+        clickText(folder, "Notes");
+        waitUntil(folder, () -> shows(folder, "Notes: Number series") && !shows(folder, "Lesson 1"));
+        clickText(folder, "Group chat");
+        Thread.sleep(500);
+        waitUntil(folder, () -> shows(folder, "Welcome to the batch!"));
+        assertTrue(shows(folder, "Welcome to the batch!"));
+        clickText(folder, "All");
+        waitUntil(folder, () -> shows(folder, "Lesson 3") && !shows(folder, "Welcome to the batch!"));
 
         NestedScrollView scroll = (NestedScrollView) find(folder, R.id.nestedScrollView);
         Field listener = NestedScrollView.class.getDeclaredField("mOnScrollChangeListener");
@@ -237,24 +260,57 @@ public class CourseActivityTest {
 
     @Test
     public void job5_activationKeyAndKycForm() throws Exception {
+        CourseActivity wrong = open("106");
+        waitUntil(wrong, () -> ShadowDialog.getLatestDialog() != null);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        ((EditText) refused.findViewById(R.id.et_post)).setText("KEY-000");
+        refused.findViewById(R.id.btn_submit).performClick();
+        waitUntil(wrong, () -> "Invalid activation key".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(wrong.isFinishing());
+
         CourseActivity activity = open("106");
-        waitUntil(activity, () -> ShadowDialog.getLatestDialog() != null);
+        waitUntil(activity, () -> ShadowDialog.getLatestDialog() != refused && ShadowDialog.getLatestDialog().findViewById(R.id.et_post) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_post)).setText("KEY-106");
         dialog.findViewById(R.id.btn_submit).performClick();
         waitUntil(activity, () -> shows(activity, "Activation Key Course"));
+        assertFalse(dialog.isShowing());
         assertEquals("1", UtkashRoom.getAppDatabase(activity).getCourseDetaildata().getcoursedetail("106_106", "1").get(0).getIs_activated());
 
         UtkashRoom.getAppDatabase(activity).getWritableDatabase().execSQL("INSERT INTO ThemeSettings (left_menu) VALUES (?)", new Object[]{"{\"kyc_form\":\"1\"}"});
         CourseActivity kyc = open("107");
         waitUntil(kyc, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.stateSpinner) != null);
         Dialog form = ShadowDialog.getLatestDialog();
-        form.findViewById(R.id.state).performClick();
-        waitUntil(kyc, () -> ShadowDialog.getLatestDialog() != form);
-        Dialog states = ShadowDialog.getLatestDialog();
-        assertTrue(texts(states.getWindow().getDecorView()).contains("Rajasthan"));
         form.findViewById(R.id.cancelBtn).performClick();
         assertTrue(kyc.isFinishing());
+
+        CourseActivity filled = open("107");
+        waitUntil(filled, () -> ShadowDialog.getLatestDialog() != form && ShadowDialog.getLatestDialog().findViewById(R.id.stateSpinner) != null);
+        Dialog kycForm = ShadowDialog.getLatestDialog();
+        for (int image : new int[]{R.id.picUserImgLL, R.id.picAadharImgLL}) {
+            kycForm.findViewById(image).performClick();
+            shadowOf(filled).receiveResult(nextStarted(filled), Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/" + image + ".jpg")));
+        }
+        ((EditText) kycForm.findViewById(R.id.et_stname)).setText("Asha Verma");
+        ((EditText) kycForm.findViewById(R.id.et_fname)).setText("Ravi Verma");
+        ((RadioButton) kycForm.findViewById(R.id.rb_stProff_student)).setChecked(true);
+        ((RadioButton) kycForm.findViewById(R.id.rb_ftProff_agri)).setChecked(true);
+        ((EditText) kycForm.findViewById(R.id.et_pAddress)).setText("12 Station Road");
+        ((EditText) kycForm.findViewById(R.id.et_stmobile)).setText("9876543210");
+        ((EditText) kycForm.findViewById(R.id.et_fmobile)).setText("9876543211");
+        ((EditText) kycForm.findViewById(R.id.emailTV)).setText("asha@example.com");
+        kycForm.findViewById(R.id.dobRl).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2001, 2, 3);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pick(filled, kycForm, R.id.state, "Search State", "Rajasthan");
+        pick(filled, kycForm, R.id.city, "Search City", "Jaipur");
+        assertEquals("3/3/2001 ", ((TextView) kycForm.findViewById(R.id.dobTV)).getText().toString());
+        kycForm.findViewById(R.id.submitBtn).performClick();
+        waitUntil(filled, () -> shows(filled, "Needs the enrolment form."));
+        assertFalse(kycForm.isShowing());
+        assertEquals("1", UtkashRoom.getAppDatabase(filled).getCourseDetaildata().getcoursedetail("107_107", "1").get(0).getIs_activated());
     }
 
     @Test
@@ -327,9 +383,23 @@ public class CourseActivityTest {
         }
     }
 
+    /** Taps a KYC form row (state or city) until its list dialog opens, then picks the name. */
+    static void pick(CourseActivity activity, Dialog form, int row, String hint, String name) throws InterruptedException {
+        waitUntil(activity, () -> {
+            EditText search = ShadowDialog.getLatestDialog().findViewById(R.id.et_search);
+            if (search == null || !hint.contentEquals(search.getHint())) form.findViewById(row).performClick();
+            return search != null && hint.contentEquals(search.getHint()) && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name) != null;
+        });
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name);
+    }
+
     /** Taps the first visible view showing exactly this text (a tile or a row). */
     static void clickText(CourseActivity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    static void clickText(View root, String text) {
+        View view = findText(root, text);
         assertNotNull(text, view);
         while (view != null && !view.hasOnClickListeners()) view = (View) view.getParent();
         assertNotNull(text + " is not clickable", view);
