@@ -71,6 +71,7 @@ public final class ApiServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", ApiServer::handle);
         server.createContext("/s3/", LiveEndpoints::s3);
+        server.createContext("/poll/", PollServer::handle);
         server.start();
     }
 

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import stubs.server.LiveEndpoints;
 import stubs.server.Servers;
 
 /** The live class's interaction (issue 10), from the live class screen, against the stand-ins. */
@@ -282,5 +283,53 @@ public class LiveClassInteractionTest {
         LiveStreamingYoutubeTest.waitUntil(() -> !LiveStreamingYoutubeTest.visible(a, R.id.loveImage));
         assertTrue(!LiveStreamingYoutubeTest.visible(a, R.id.loveImage));
         other.disconnect();
+    }
+
+    static boolean showsText(View v, String text) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (showsText(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    static void confirm() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void job4_doubtsPublishedByTheOperatorListedAndUpvoted() throws Exception {
+        MakeMyExam.setUserId("9");
+        com.selriren.android.Utils.SharedPreference.getInstance().setLoggedInUser(
+                new com.google.gson.Gson().fromJson("{\"id\":\"9\",\"name\":\"Teacher\"}", com.selriren.android.Model.User.class));
+        LiveStreamingYoutube op = LiveStreamingYoutubeTest.open(LiveStreamingYoutubeTest.intent("M1", "4")).get();
+        LiveStreamingYoutubeTest.waitUntil(() -> op.getMqttClientListen().isConnected() && LiveStreamingYoutubeTest.visible(op, R.id.doubt_btn));
+        Thread.sleep(500);
+        op.findViewById(R.id.doubt_btn).performClick();
+        LiveStreamingYoutubeTest.waitUntil(() -> shown(op) == 2);
+        assertEquals(2, shown(op));
+        op.findViewById(R.id.publishDoubts).performClick();
+        confirm();
+        // the server tells the class over MQTT; the snackbar shows its message
+        LiveStreamingYoutubeTest.waitUntil(() -> showsText(op.getWindow().getDecorView(), "Doubts are published"));
+        assertTrue(showsText(op.getWindow().getDecorView(), "Doubts are published"));
+
+        new LiveStreamingYoutubeTest().signIn();
+        LiveStreamingYoutube a = LiveStreamingYoutubeTest.open(LiveStreamingYoutubeTest.intent("M1", "4")).get();
+        LiveStreamingYoutubeTest.waitUntil(() -> LiveStreamingYoutubeTest.visible(a, R.id.doubt_btn));
+        a.findViewById(R.id.doubt_btn).performClick();
+        LiveStreamingYoutubeTest.waitUntil(() -> shown(a) == 2);
+        a.findViewById(R.id.submitDoubts).performClick();
+        LiveStreamingYoutubeTest.waitUntil(() -> showsText(a.getWindow().getDecorView(), "Please select atleast one doubt"));
+        assertTrue(showsText(a.getWindow().getDecorView(), "Please select atleast one doubt"));
+        ((android.widget.CheckBox) LiveStreamingYoutubeTest.row(a, 0)).setChecked(true);
+        a.findViewById(R.id.submitDoubts).performClick();
+        confirm();
+        LiveStreamingYoutubeTest.waitUntil(() -> !LiveStreamingYoutubeTest.visible(a, R.id.submitDoubts));
+        assertEquals("[\"1\"]", LiveEndpoints.data().getAsJsonArray("doubts").get(0).getAsJsonObject().get("voters").toString());
     }
 }
