@@ -1,8 +1,8 @@
 // A stand-in for the live class's poll and doubt server (it can't be had): liveChat.pollSocketUrl
 // (http://127.0.0.1:8765/poll/, a context of the ApiServer stand-in). Plain JSON bodies (MakeMyExamForPoll).
 // Keeps polls, answers, leaderboards and doubts in memory (doubts seeded from live_data.json) and publishes
-// the MQTT messages the app reads on the class's setting node: {"type":"poll","message":<poll>} after the
-// poll's delay, and {"type":"publishDoubt"|"unPublishDoubt","message":...}.
+// the MQTT messages the app reads on the class's setting node: {"type":"poll","message":<poll>} (with the
+// time it opens; the app holds it back until then), and {"type":"publishDoubt"|"unPublishDoubt","message":...}.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -23,9 +23,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 import static stubs.server.ApiServer.str;
 
@@ -36,11 +33,6 @@ public final class PollServer {
     static final Map<String, Map<String, JsonObject>> ANSWERS = new LinkedHashMap<>();
     /** Video id to the doubts' publish state. */
     static final Map<String, String> DOUBT_STATE = new LinkedHashMap<>();
-    private static final ScheduledExecutorService LATER = Executors.newSingleThreadScheduledExecutor(r -> {
-        Thread t = new Thread(r, "poll-server");
-        t.setDaemon(true);
-        return t;
-    });
 
     private PollServer() {
     }
@@ -101,8 +93,14 @@ public final class PollServer {
                 for (int i = 1; i <= 4; i++) if (!str(d, "option_" + i).isEmpty()) poll.addProperty("option_" + i, str(d, "option_" + i));
                 poll.addProperty("answer", str(d, "answer"));
                 poll.addProperty("my_answer", "0");
-                poll.addProperty("delay", String.valueOf(System.currentTimeMillis() / 1000 + delay));
+                long opensAt = System.currentTimeMillis() / 1000 + delay;
+                poll.addProperty("delay", String.valueOf(opensAt));
                 poll.addProperty("validity", str(d, "validity"));
+                // the app waits validTill - now - validity seconds before showing it to a student
+                poll.addProperty("validTill", String.valueOf(opensAt + LiveEndpoints.parseLong(str(d, "validity"))));
+                poll.addProperty("rendomkey", id);
+                poll.addProperty("status", "1");
+                poll.addProperty("videoId", str(request, "video_id"));
                 poll.addProperty("created", String.valueOf(System.currentTimeMillis() / 1000));
                 poll.addProperty("name", str(request, "name"));
                 poll.addProperty("video_id", str(request, "video_id"));
@@ -113,8 +111,7 @@ public final class PollServer {
                 JsonObject out = new JsonObject();
                 out.addProperty("type", "poll");
                 out.add("message", poll.deepCopy());
-                String node = str(request, "setting_node");
-                LATER.schedule(() -> publish(node, out), delay, TimeUnit.SECONDS);
+                publish(str(request, "setting_node"), out);
                 return message(type, "Poll created");
             }
             case "UPDATE_POLL": {

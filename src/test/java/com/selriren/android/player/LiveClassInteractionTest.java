@@ -332,4 +332,47 @@ public class LiveClassInteractionTest {
         LiveStreamingYoutubeTest.waitUntil(() -> !LiveStreamingYoutubeTest.visible(a, R.id.submitDoubts));
         assertEquals("[\"1\"]", LiveEndpoints.data().getAsJsonArray("doubts").get(0).getAsJsonObject().get("voters").toString());
     }
+
+    static android.view.ViewGroup pollRow(RecyclerView polls) {
+        polls.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        polls.layout(0, 0, 1080, 1920);
+        return (android.view.ViewGroup) polls.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void job3_mqttPollThroughThePollServerAnsweredWithResultsAndLeaderboard() throws Exception {
+        MakeMyExam.setUserId("9");
+        com.selriren.android.Utils.SharedPreference.getInstance().setLoggedInUser(
+                new com.google.gson.Gson().fromJson("{\"id\":\"9\",\"name\":\"Teacher\"}", com.selriren.android.Model.User.class));
+        LiveStreamingYoutube a = LiveStreamingYoutubeTest.open(LiveStreamingYoutubeTest.intent("M1", "4")).get();
+        LiveStreamingYoutubeTest.waitUntil(() -> a.getMqttClientListen().isConnected() && LiveStreamingYoutubeTest.visible(a, R.id.chat_btn));
+        Thread.sleep(500);
+        a.findViewById(R.id.poll).performClick();
+        a.findViewById(R.id.selectMode).performClick();
+        choose("Quiz");
+        ((EditText) a.findViewById(R.id.enterQuestionET)).setText("2 + 2 = ?");
+        ((EditText) a.findViewById(R.id.enterDelayET)).setText("0");
+        ((EditText) optionRow(a, 0).getChildAt(1)).setText("3");
+        ((EditText) optionRow(a, 1).getChildAt(1)).setText("4");
+        optionRow(a, 1).getChildAt(0).performClick();
+        android.os.SystemClock.sleep(1100);
+        a.findViewById(R.id.submitPoll).performClick();
+        RecyclerView polls = a.findViewById(R.id.recylerViewPollOperator);
+        LiveStreamingYoutubeTest.waitUntil(() -> polls.getAdapter() != null && polls.getAdapter().getItemCount() == 1);
+        assertEquals(1, polls.getAdapter().getItemCount());
+
+        pollRow(polls).getChildAt(2).performClick();
+        LiveStreamingYoutubeTest.waitUntil(() -> "Answer submitted".equals(toast()));
+        assertEquals("Answer submitted", toast());
+        android.view.ViewGroup row = pollRow(polls);
+        row.getChildAt(row.getChildCount() - 2).performClick();
+        LiveStreamingYoutubeTest.waitUntil(() -> ((android.widget.TextView) pollRow(polls).getChildAt(2)).getText().toString().contains("%"));
+        assertEquals("4  100%", ((android.widget.TextView) pollRow(polls).getChildAt(2)).getText().toString());
+        row = pollRow(polls);
+        row.getChildAt(row.getChildCount() - 1).performClick();
+        LiveStreamingYoutubeTest.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.app.AlertDialog board = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("1. Teacher", board.getListView().getAdapter().getItem(0).toString());
+    }
 }
