@@ -375,4 +375,20 @@ public class LiveClassInteractionTest {
         android.app.AlertDialog board = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("1. Teacher", board.getListView().getAdapter().getItem(0).toString());
     }
+
+    @Test
+    public void job1_chatBoxBlocksCopyAndPaste() throws Exception {
+        LiveStreamingYoutube a = LiveStreamingYoutubeTest.open(LiveStreamingYoutubeTest.intent("L1", "4")).get();
+        LiveStreamingYoutubeTest.waitUntil(() -> LiveStreamingYoutubeTest.visible(a, R.id.chat_btn));
+        EditText box = a.findViewById(R.id.et_message);
+        assertTrue(!box.isLongClickable());
+        box.setText("Hi");
+        box.setSelection(2);
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) a.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("answer", " copied answer"));
+        box.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("Hi", box.getText().toString());
+        box.getText().append("!");
+        assertEquals("Hi!", box.getText().toString());
+    }
 }
