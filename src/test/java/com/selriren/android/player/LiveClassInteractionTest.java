@@ -391,4 +391,27 @@ public class LiveClassInteractionTest {
         box.getText().append("!");
         assertEquals("Hi!", box.getText().toString());
     }
+
+    @Test
+    public void job6_documentUploadedToTheFileStoreAndSentAsAChatMessage() throws Exception {
+        LiveStreamingYoutube a = LiveStreamingYoutubeTest.open(LiveStreamingYoutubeTest.intent("L1", "4")).get();
+        LiveStreamingYoutubeTest.waitUntil(() -> shown(a) == 0);
+        java.io.File doc = new java.io.File(a.getFilesDir(), "notes.pdf");
+        java.nio.file.Files.write(doc.toPath(), "%PDF-1.4 my notes".getBytes());
+
+        a.setupDoc(doc.getPath());
+        LiveStreamingYoutubeTest.waitUntil(() -> shown(a) == 1);
+        assertEquals(1, shown(a));
+        java.util.Map<?, ?> sent = (java.util.Map<?, ?>) ((java.util.Map<?, ?>) value(chat(a).child("1TOM"))).values().iterator().next();
+        assertEquals("pdf", sent.get("type"));
+        String url = sent.get("message").toString();
+        assertTrue(url.startsWith("http://127.0.0.1:8765/s3/"));
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertEquals("%PDF-1.4 my notes", new String(in.readAllBytes()));
+        }
+
+        // a file of another kind is refused with its message
+        a.setupDoc(new java.io.File(a.getFilesDir(), "song.exe").getPath());
+        assertEquals(a.getString(R.string.file_format_error), toast());
+    }
 }
