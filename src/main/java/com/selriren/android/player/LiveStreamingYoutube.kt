@@ -3132,7 +3132,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
         record.setOnClickListener(OnSingleClickListener { onRecordBtnClicked(record) })
 
         play?.setText(resources.getString(R.string.play))
-        play?.setOnClickListener(OnSingleClickListener(PlayClickAction(record)))
+        play?.setOnClickListener(OnSingleClickListener(PlayClickAction(play)))
         // Cancel stops any recording, discards the file path and resets the counter, so the next
         // dialog starts empty.
         cancel.setOnClickListener(OnSingleClickListener {
