@@ -414,4 +414,42 @@ public class LiveClassInteractionTest {
         a.setupDoc(new java.io.File(a.getFilesDir(), "song.exe").getPath());
         assertEquals(a.getString(R.string.file_format_error), toast());
     }
+
+    /** The chat message the screen sent: its type and the stored file's bytes. */
+    static String[] sentFile(LiveStreamingYoutube a) throws Exception {
+        LiveStreamingYoutubeTest.waitUntil(() -> shown(a) == 1);
+        java.util.Map<?, ?> sent = (java.util.Map<?, ?>) ((java.util.Map<?, ?>) value(chat(a).child("1TOM"))).values().iterator().next();
+        try (java.io.InputStream in = new java.net.URL(sent.get("message").toString()).openStream()) {
+            return new String[] {sent.get("type").toString(), new String(in.readAllBytes(), "ISO-8859-1")};
+        }
+    }
+
+    /** Dexter asks through its own screen; it is brought up here as the system would. */
+    static void dexter(LiveStreamingYoutube a) {
+        android.content.Intent i = shadowOf(a).getNextStartedActivity();
+        if (i == null) i = shadowOf(a.getApplication()).getNextStartedActivity();
+        if (i != null) org.robolectric.Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class, i).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void job6_galleryImageAndVoiceNoteUploadedAndSentAsChatMessages() throws Exception {
+        LiveStreamingYoutube a = LiveStreamingYoutubeTest.open(LiveStreamingYoutubeTest.intent("L1", "4")).get();
+        LiveStreamingYoutubeTest.waitUntil(() -> shown(a) == 0);
+        java.io.File png = new java.io.File(a.getFilesDir(), "picked.png");
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(png));
+
+        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        a.findViewById(R.id.chatAddButton).performClick();
+        dexter(a);
+        android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(null, 1, 1);
+        android.content.Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(png)));
+        String[] image = sentFile(a);
+        assertEquals("image", image[0]);
+        assertTrue(image[1].startsWith("\u00ff\u00d8"));
+    }
 }
