@@ -451,5 +451,19 @@ public class LiveClassInteractionTest {
         String[] image = sentFile(a);
         assertEquals("image", image[0]);
         assertTrue(image[1].startsWith("\u00ff\u00d8"));
+
+        // a voice note: Record (the shadow recorder writes nothing, so the test writes the microphone's bytes), then Send
+        a.findViewById(R.id.startaudio).performClick();
+        android.app.Dialog rec = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        rec.findViewById(R.id.record).performClick();
+        java.nio.file.Files.write(java.nio.file.Paths.get(a.getFileName()), "ADTS voice".getBytes());
+        rec.findViewById(R.id.send).performClick();
+        LiveStreamingYoutubeTest.waitUntil(() -> shown(a) == 2);
+        java.util.List<java.util.Map<?, ?>> sent = new java.util.ArrayList<>();
+        for (Object m : ((java.util.Map<?, ?>) value(chat(a).child("1TOM"))).values()) sent.add((java.util.Map<?, ?>) m);
+        java.util.Map<?, ?> voice = sent.get(0).get("type").equals("audio") ? sent.get(0) : sent.get(1);
+        try (java.io.InputStream in = new java.net.URL(voice.get("message").toString()).openStream()) {
+            assertEquals("ADTS voice", new String(in.readAllBytes()));
+        }
     }
 }
