@@ -427,9 +427,9 @@ public class LiveClassInteractionTest {
     /** Dexter asks through its own screen; it is brought up here as the system would. */
     static void dexter(LiveStreamingYoutube a) {
         android.content.Intent i = shadowOf(a).getNextStartedActivity();
-        if (i == null) i = shadowOf(a.getApplication()).getNextStartedActivity();
-        if (i != null) org.robolectric.Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class, i).setup();
+        org.robolectric.android.controller.ActivityController<?> d = org.robolectric.Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class, i).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        d.pause().stop().destroy();
     }
 
     @Test
@@ -455,8 +455,11 @@ public class LiveClassInteractionTest {
         // a voice note: Record (the shadow recorder writes nothing, so the test writes the microphone's bytes), then Send
         a.findViewById(R.id.startaudio).performClick();
         android.app.Dialog rec = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        rec.findViewById(R.id.send).performClick();
+        assertEquals(a.getString(R.string.please_record_audio), toast());
         rec.findViewById(R.id.record).performClick();
         java.nio.file.Files.write(java.nio.file.Paths.get(a.getFileName()), "ADTS voice".getBytes());
+        android.os.SystemClock.sleep(1100);
         rec.findViewById(R.id.send).performClick();
         LiveStreamingYoutubeTest.waitUntil(() -> shown(a) == 2);
         java.util.List<java.util.Map<?, ?>> sent = new java.util.ArrayList<>();
@@ -465,5 +468,26 @@ public class LiveClassInteractionTest {
         try (java.io.InputStream in = new java.net.URL(voice.get("message").toString()).openStream()) {
             assertEquals("ADTS voice", new String(in.readAllBytes()));
         }
+    }
+
+    @Test
+    public void job6_cameraPhotoCroppedUploadedAndSentAsAnImageChatMessage() throws Exception {
+        LiveStreamingYoutube a = LiveStreamingYoutubeTest.open(LiveStreamingYoutubeTest.intent("L1", "4")).get();
+        LiveStreamingYoutubeTest.waitUntil(() -> shown(a) == 0);
+        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        // FileProvider keeps each authority's roots in a static cache; every test has its own files directories
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        a.findViewById(R.id.chatAddButton).performClick();
+        dexter(a);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        android.content.Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100,
+                a.getContentResolver().openOutputStream(out));
+        shadowOf(a).receiveResult(camera, android.app.Activity.RESULT_OK, new android.content.Intent());
+        assertEquals("image", sentFile(a)[0]);
     }
 }
