@@ -197,6 +197,13 @@ public class LiveClassInteractionTest {
         return (android.view.ViewGroup) rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    static android.app.AlertDialog leaderboard() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.AlertDialog && d.isShowing() && ((android.app.AlertDialog) d).getListView() != null) return (android.app.AlertDialog) d;
+        }
+        return null;
+    }
+
     static String toast() {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
@@ -370,9 +377,8 @@ public class LiveClassInteractionTest {
         assertEquals("4  100%", ((android.widget.TextView) pollRow(polls).getChildAt(2)).getText().toString());
         row = pollRow(polls);
         row.getChildAt(row.getChildCount() - 1).performClick();
-        LiveStreamingYoutubeTest.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        android.app.AlertDialog board = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        LiveStreamingYoutubeTest.waitUntil(() -> leaderboard() != null);
+        android.app.AlertDialog board = leaderboard();
         assertEquals("1. Teacher", board.getListView().getAdapter().getItem(0).toString());
     }
 
