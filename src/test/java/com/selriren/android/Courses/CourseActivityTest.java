@@ -261,7 +261,7 @@ public class CourseActivityTest {
     @Test
     public void job5_activationKeyAndKycForm() throws Exception {
         CourseActivity wrong = open("106");
-        waitUntil(wrong, () -> ShadowDialog.getLatestDialog() != null);
+        waitUntil(wrong, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_post) != null);
         Dialog refused = ShadowDialog.getLatestDialog();
         ((EditText) refused.findViewById(R.id.et_post)).setText("KEY-000");
         refused.findViewById(R.id.btn_submit).performClick();
