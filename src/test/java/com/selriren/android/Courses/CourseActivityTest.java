@@ -26,10 +26,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.selriren.android.Cart.Activity.CartItemsActivity;
 import com.selriren.android.Courses.Activity.CourseActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.selriren.android.Model.COURSEDETAIL.CourseDetail;
 import com.selriren.android.Model.User;
 import com.selriren.android.Payment.PurchaseActivity;
@@ -40,6 +41,7 @@ import com.selriren.android.Utils.MakeMyExam;
 import com.selriren.android.Utils.SharedPreference;
 import com.selriren.android.folder.activity.FolderActivity;
 import com.selriren.android.Zoom.Activity.RattingActivity;
+import com.selriren.android.book_theme_2.activity.MyBagActivity;
 import com.selriren.android.table.CourseDetailTable;
 
 import org.junit.AfterClass;
@@ -138,6 +140,11 @@ public class CourseActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    static String row(RecyclerView rows, int position) {
+        View item = rows.getChildAt(position);
+        return ((TextView) item.findViewById(R.id.cartTitle)).getText() + " " + ((TextView) item.findViewById(R.id.cartCountText)).getText();
+    }
+
     static View find(CourseActivity activity, int id) {
         return activity.findViewById(id);
     }
@@ -200,7 +207,9 @@ public class CourseActivityTest {
         listener.setAccessible(true);
         ((NestedScrollView.OnScrollChangeListener) listener.get(scroll)).onScrollChange(scroll, 0, 1, 0, 0);
         waitUntil(folder, () -> shows(folder, "Lesson 5"));
-        assertTrue(shows(folder, "Lesson 1"));
+        ((NestedScrollView.OnScrollChangeListener) listener.get(scroll)).onScrollChange(scroll, 0, 2, 0, 1);
+        waitUntil(folder, () -> shows(folder, "Lesson 7"));
+        for (int lesson = 1; lesson <= 7; lesson++) assertTrue("Lesson " + lesson, shows(folder, "Lesson " + lesson));
 
         EditText search = (EditText) find(folder, R.id.searchET);
         search.setText("syllogism");
@@ -246,16 +255,29 @@ public class CourseActivityTest {
         assertEquals("108", reopened.getStringExtra("course_id_main"));
 
         SharedPreference.getInstance().putString("is_cart", "1");
+        JsonObject saved = new JsonObject();
+        saved.addProperty("id", "90");
+        saved.addProperty("user_id", "1");
+        saved.addProperty("course_id", "302");
+        saved.addProperty("quantity", "2");
+        ApiServer.data().getAsJsonArray("carts").add(saved);
         CourseActivity book = open("102");
         waitUntil(book, () -> shows(book, "General Studies Book"));
         assertEquals(View.VISIBLE, find(book, R.id.linear_addToCart).getVisibility());
         find(book, R.id.linear_addToCart).performClick();
-        waitUntil(book, () -> book.cart_count.getText().toString().equals("1"));
+        waitUntil(book, () -> book.cart_count.getText().toString().equals("2"));
         assertEquals(View.VISIBLE, book.linear_gotoCart.getVisibility());
         book.gotoCart.performClick();
         Intent cart = nextStarted(book);
-        assertEquals(CartItemsActivity.class.getName(), cart.getComponent().getClassName());
+        assertEquals(MyBagActivity.class.getName(), cart.getComponent().getClassName());
         assertEquals("102", cart.getStringExtra("courseId"));
+        MyBagActivity bag = Robolectric.buildActivity(MyBagActivity.class, cart).setup().get();
+        RecyclerView rows = bag.findViewById(R.id.cartRV);
+        for (int i = 0; i < 200 && rows.getChildCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("Reasoning Workbook 2\nGeneral Studies Book 1", row(rows, 0) + "\n" + row(rows, 1));
     }
 
     @Test

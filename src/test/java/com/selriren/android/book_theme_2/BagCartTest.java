@@ -2,6 +2,7 @@ package com.selriren.android.book_theme_2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -75,6 +76,10 @@ public class BagCartTest {
         return rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cartCountText);
     }
 
+    private static String price(RecyclerView rows, int position) {
+        return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cartPrice)).getText().toString();
+    }
+
     @Test
     public void quantityRisesToTheStockThenNoMore() throws Exception {
         RecyclerView rows = openBag();
@@ -83,6 +88,8 @@ public class BagCartTest {
         ShadowLooper.idleMainLooper();
         assertEquals("3", count(rows, 0).getText().toString());
         waitFor(() -> "3".equals(ApiServer.data().getAsJsonArray("carts").get(0).getAsJsonObject().get("quantity").getAsString()));
+        waitFor(() -> price(rows, 0).endsWith("448.5"));
+        assertTrue(price(rows, 0), price(rows, 0).endsWith("448.5"));
         rows.getChildAt(0).findViewById(R.id.addButton).performClick();
         assertEquals("No more quantity available", ShadowToast.getTextOfLatestToast());
         assertEquals("3", count(rows, 0).getText().toString());

@@ -85,6 +85,10 @@ public class BookStoreTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
+    private static boolean checked(BookStoreActivity store, int chip) {
+        return ((android.widget.Checkable) store.findViewById(chip)).isChecked();
+    }
+
     private static BookStoreActivity openStore() throws InterruptedException {
         BookStoreActivity store = Robolectric.buildActivity(BookStoreActivity.class).setup().get();
         RecyclerView books = store.findViewById(R.id.courseListRV);
@@ -125,6 +129,7 @@ public class BookStoreTest {
     public void filtersPaidToggleAndRefreshAfterInterval() throws Exception {
         BookStoreActivity store = openStore();
         RecyclerView books = store.findViewById(R.id.courseListRV);
+        assertTrue(checked(store, R.id.allFilter) && !checked(store, R.id.paidFilter));
         store.findViewById(R.id.paidFilter).performClick();
         assertEquals(2, count(books));
         store.findViewById(R.id.freeFilter).performClick();
@@ -133,6 +138,7 @@ public class BookStoreTest {
         assertEquals(3, count(books));
         store.findViewById(R.id.isPaidIV).performClick();
         assertEquals(1, count(books));
+        assertTrue(checked(store, R.id.freeFilter) && !checked(store, R.id.allFilter));
 
         SwipeRefreshLayout refresh = store.findViewById(R.id.pullToReferesh);
         Field listenerField = SwipeRefreshLayout.class.getDeclaredField("mListener");

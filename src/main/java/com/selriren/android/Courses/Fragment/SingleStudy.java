@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selriren.android.Cart.Activity.CartItemsActivity;
+import com.selriren.android.book_theme_2.activity.MyBagActivity;
 import com.selriren.android.Courses.Activity.CourseActivity;
 import com.selriren.android.Model.COURSEDETAIL.Author;
 import com.selriren.android.Model.COURSEDETAIL.CourseDetailData;
@@ -498,7 +499,6 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
         studyCourseRV.setLayoutManager(linearLayoutManager);
         studyCourseRV.setHasFixedSize(true);
         studyCourseRVContent.setLayoutManager(linearLayoutManager1);
-        studyCourseRVContent.setHasFixedSize(true);
 
         // Clears any course detail left in preferences under "single_study" before this screen
         // builds its own.
@@ -552,7 +552,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
         }));
 
         ((CourseActivity) activity).gotoCart.setOnClickListener(new OnSingleClickListener(() -> {
-            Intent intent = new Intent(getActivity(), CartItemsActivity.class);
+            Intent intent = new Intent(getActivity(), MyBagActivity.class);
             intent.putExtra("courseId", mainCourseId);
             startActivity(intent);
             return null;
@@ -2353,8 +2353,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
 
       ((CourseActivity) activity).linear_gotoCart.setVisibility(View.GONE);
     } else {
-      // For a non-zero count, all view changes run on the UI thread. The cart view is set to GONE
-      // first and is never made visible again in this method.
+      // For a non-zero count, all view changes run on the UI thread.
       context.runOnUiThread(new Runnable() {
         @Override
         public void run() {
@@ -3292,8 +3291,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
         SharedPreference.getInstance().putInt("cart_count_book", currentCountOfBooks);
 
         if (courseDetailData.getIs_gst() != null && !TextUtils.isEmpty(courseDetailData.getIs_gst()) && courseDetailData.getIs_gst().equalsIgnoreCase("1")) {
-            // With GST flagged "1" the price is mrp times count with no tax added; mrp must be a
-            // plain integer string or parseInt throws.
+            // With GST flagged "1" the price is mrp times count with no tax added.
             price.setText(String.format("%s %s %s", Constants.currencyType, "" + (int) (Float.parseFloat(courseDetailData.getMrp()) * currentCount), isTheme2() ? "" : "/-"), TextView.BufferType.SPANNABLE);
             if (courseDetailData.getCourseSp() != null && courseDetailData.getCourseSp().equalsIgnoreCase(courseDetailData.getMrp())) {
                 mrpCutTV.setVisibility(View.GONE);
@@ -3305,8 +3303,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
 
             } else if (Integer.parseInt(courseDetailData.getCourseSp()) > 0) {
                 // The struck-out price is scaled by the book count, so course_sp 500 with three
-                // books shows 1500, while the strike span below still uses the length of the
-                // unscaled value.
+                // books shows 1500.
                 mrpCutTV.setText(String.format("%s %s %s", Constants.currencyType, "" + (Integer.parseInt(courseDetailData.getCourseSp().trim()) * currentCount), isTheme2() ? "" : "/-"), TextView.BufferType.SPANNABLE);
                 StrikethroughSpan STRIKE_THROUGH_SPAN = new StrikethroughSpan();
                 Spannable spannable = (Spannable) mrpCutTV.getText();
@@ -3316,9 +3313,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                     mrpCutTV.setVisibility(View.GONE);
                 }
                 // The strike starts at index 2 on the assumption that the currency symbol plus the
-                // format's space take two chars, and spans only the raw course_sp length, not the
-                // multiplied total; e.g. "₹ 1500 /-" with course_sp "500" and two books strikes
-                // "150", leaving the last digit plain.
+                // format's space take two chars, and spans the multiplied total.
                 spannable.setSpan(STRIKE_THROUGH_SPAN, 2, String.valueOf(Integer.parseInt(courseDetailData.getCourseSp().trim()) * currentCount).length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 mrpCutTV.setVisibility(View.GONE);
@@ -3326,7 +3321,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
             }
         } else {
             // For non-GST courses the shown price is mrp plus tax; e.g. mrp "499.5" and tax "90"
-            // give 589.5, cast to 589 before multiplying by the count. A non-numeric mrp or tax
+            // give 589.5, multiplied by the count and then cast to an integer. A non-numeric mrp or tax
             // throws NumberFormatException.
             float finalPrice = Float.parseFloat(courseDetailData.getMrp()) + Float.parseFloat(courseDetailData.getTax());
             price.setText(String.format("%s %s %s", Constants.currencyType, "" + ((int) (finalPrice * currentCount)), isTheme2() ? "" : "/-"), TextView.BufferType.SPANNABLE);

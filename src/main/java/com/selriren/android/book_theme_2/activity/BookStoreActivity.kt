@@ -80,13 +80,11 @@ class BookStoreActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack ,
     var contentType_id = "0"
     var bottomSetting: BottomSetting? = null
     /**
-     * The database is opened in a field initializer, before onCreate, with the not-yet-created
-     * activity as context.
+     * The database is opened on first use, once the activity has its context.
      */
     val utkashRoom: UtkashRoom by lazy { UtkashRoom.getAppDatabase(this) }
     /**
-     * The timer lives as long as the activity and is never cancelled here, so its task keeps
-     * running after the activity finishes.
+     * The timer lives as long as the activity and is cancelled in onDestroy.
      */
     private val timer = Timer()
     private var bannerAdapter: BannerAdapter? = null
@@ -182,8 +180,7 @@ class BookStoreActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack ,
                 selectedData()
             } else {
                 // With no master categories loaded yet, the list is read again after one second,
-                // for example when it is still being filled elsewhere. mastercatlist[0] still
-                // throws if the list is empty at that point.
+                // for example when it is still being filled elsewhere.
                 Handler().postDelayed({
                     mastercatlist = utkashRoom!!.mastercatDao.allUser as ArrayList<MasterCat>
                     if (mastercatlist.isNotEmpty()) mastercatid = mastercatlist[0].id
@@ -310,8 +307,8 @@ class BookStoreActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack ,
 
     /**
      * Every 3 s, starting after 0.5 s, the banner moves to the next page and jumps back to 0 after
-     * the last one; with 4 banners the order is 0,1,2,3,0. The task runs on the Timer thread, not
-     * the main thread, while it changes the ViewPager.
+     * the last one; with 4 banners the order is 0,1,2,3,0. The Timer thread posts each change to
+     * the main thread.
      */
     private fun automateViewPagerSwiping() {
         if (bannerAdapter != null) {
@@ -700,8 +697,8 @@ class BookStoreActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack ,
             for (masteAllCatTable in selected_master_cat) {
                 if (masteAllCatTable.name == item.title) {
                     mastercatname = item.title.toString()
-                    // mastercatid is set to the first master category, not the tapped one. The
-                    // tapped name is only used to pick the top-level category shown in the title.
+                    // mastercatid and the stored id follow the tapped category, whose name is
+                    // shown in the title.
                     mastercatid = masteAllCatTable.master_type
                     SharedPreference.getInstance().putString("SELECTED_MASTER_ID", masteAllCatTable.id)
                     MakeMyExam.anythingChanges = true
@@ -1059,32 +1056,14 @@ class BookStoreActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack ,
 
 
     /**
-     * Saves allcatindex_id under "SELECTED_MASTER_ID" and syncs the three filter chips with the
-     * stored preference. It then shows cached courses when the key ending in "_0" is marked
-     * finished ("false"). Otherwise it checks the key ending in the current contentType_id, and
+     * Saves allcatindex_id under "SELECTED_MASTER_ID". It then shows cached courses when the key
+     * ending in "_0" is marked finished ("false"). Otherwise it checks the key ending in the current contentType_id, and
      * fetches page 1 from the network when that is not finished or not cached.
      */
     private fun setCoursesData() {
         // allcatindex_id, the top-level category, is written under "SELECTED_MASTER_ID", and
         // selectedData reads that key back to pick the category on the next open.
         SharedPreference.getInstance().putString("SELECTED_MASTER_ID", allcatindex_id)
-        if (SharedPreference.getInstance().getString("is_user_want_free_stuff")
-                .equals("1", true)
-        ) {
-            binding.freeFilter.isChecked = true
-            binding.allFilter.isChecked = false
-            binding.paidFilter.isChecked = false
-        } else if (SharedPreference.getInstance().getString("is_user_want_free_stuff")
-                .equals("2", true)
-        ) {
-            binding.freeFilter.isChecked = false
-            binding.allFilter.isChecked = true
-            binding.paidFilter.isChecked = false
-        } else {
-            binding.freeFilter.isChecked = false
-            binding.allFilter.isChecked = false
-            binding.paidFilter.isChecked = true
-        }
 
         // Errors from the database lookups are printed and ignored, so the screen keeps whatever
         // list it had.
@@ -1221,11 +1200,29 @@ class BookStoreActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack ,
 
     /**
      * Splits the list by the "is_user_want_free_stuff" preference: "1" keeps items whose mrp is
-     * "0" or empty, "2" keeps everything, and any other value keeps items whose mrp parses to an
-     * int above zero. Only items whose cat_type is "1" reach the adapter; all the other kept items
-     * are gathered in filteredCourseListNew but never shown.
+     * "0" or empty, "2" keeps everything, and any other value keeps items whose mrp parses to a
+     * number above zero. Only items whose cat_type is "1" reach the adapter; all the other kept items
+     * are gathered in filteredCourseListNew but never shown. The three filter chips follow the
+     * same preference.
      */
     private fun setAdapter(filteredCourseList: ArrayList<Courselist>) {
+        if (SharedPreference.getInstance().getString("is_user_want_free_stuff")
+                .equals("1", true)
+        ) {
+            binding.freeFilter.isChecked = true
+            binding.allFilter.isChecked = false
+            binding.paidFilter.isChecked = false
+        } else if (SharedPreference.getInstance().getString("is_user_want_free_stuff")
+                .equals("2", true)
+        ) {
+            binding.freeFilter.isChecked = false
+            binding.allFilter.isChecked = true
+            binding.paidFilter.isChecked = false
+        } else {
+            binding.freeFilter.isChecked = false
+            binding.allFilter.isChecked = false
+            binding.paidFilter.isChecked = true
+        }
         val filteredCourseListNew = ArrayList<Courselist>()
         val filteredCourseListNew_book = ArrayList<Courselist>()
         for (courselist in filteredCourseList) {
@@ -1252,8 +1249,6 @@ class BookStoreActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack ,
                     filteredCourseListNew.add(courselist)
                 }
             } else {
-                // mrp.toInt() throws NumberFormatException on a decimal or non-numeric price such
-                // as "199.50", so only whole-number prices can pass the paid filter.
                 if (!TextUtils.isEmpty(courselist.mrp) && courselist.mrp.toDouble() > 0) {
                     if (courselist.cat_type.equals("1", true)) {
                         filteredCourseListNew_book.add(courselist)
@@ -1301,15 +1296,15 @@ class BookStoreActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack ,
         }
     }
 
-    /**
-     * The icon state is recomputed on resume because the preference can be changed while another
-     * screen is open.
-     */
     override fun onDestroy() {
         timer.cancel()
         super.onDestroy()
     }
 
+    /**
+     * The icon state is recomputed on resume because the preference can be changed while another
+     * screen is open.
+     */
     override fun onResume() {
         super.onResume()
         if (SharedPreference.getInstance().getString("is_user_want_free_stuff")

@@ -84,6 +84,7 @@ class MyBagActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack, CartIt
             REMOVE_CART_ITEM -> {
                 bagCartAdapter.updateData(cartList.filter { it.id != deleteId })
             }
+            UPDATE_CART_QUANTITY -> networkCall.NetworkAPICall(GET_CART, "", true, false)
         }
     }
 
