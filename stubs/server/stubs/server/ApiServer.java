@@ -54,6 +54,8 @@ public final class ApiServer {
 
     /** The server's data (users, courses, tiles, coupons, addresses, states, cities, carts, transactions). */
     static JsonObject data;
+    /** The Host header of the request being answered (host:port), for URLs back to this server. */
+    static String host;
 
     private static HttpServer server;
     private static SecretKeySpec key;
@@ -114,6 +116,7 @@ public final class ApiServer {
             } else {
                 String userId = exchange.getRequestHeaders().getFirst("userid");
                 synchronized (ApiServer.class) {
+                    host = exchange.getRequestHeaders().getFirst("Host");
                     reply = endpoint.answer(request, userId == null ? "" : userId);
                 }
                 status = 200;

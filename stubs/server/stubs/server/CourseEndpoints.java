@@ -29,7 +29,6 @@ final class CourseEndpoints {
         endpoints.put("course/get_master_data", CourseEndpoints::masterData);
         endpoints.put("course/post_course_review", CourseEndpoints::postReview);
         endpoints.put("course/course_review_list", CourseEndpoints::reviewList);
-        endpoints.put("course/user_video_view_data", (request, userId) -> ok("Saved", null));
         endpoints.put("course/activate_course", CourseEndpoints::activateCourse);
         endpoints.put("cart/addToCart", CourseEndpoints::addToCart);
         endpoints.put("cart/cartcount", CourseEndpoints::cartCount);
@@ -137,17 +136,9 @@ final class CourseEndpoints {
         return ok("Reviews", newestFirst);
     }
 
-    /** {course_id, activation_key}: activates a bought course whose key matches. */
+    /** {course_id, activation_key}: a licence check; the stand-in holds no key, so every key is refused as a wrong one. */
     static JsonObject activateCourse(JsonObject request, String userId) {
-        JsonObject course = findBy("courses", "id", str(request, "course_id"));
-        if (course == null || !BaseEndpoints.purchased(userId, str(course, "id"))) {
-            return fail("Course not purchased");
-        }
-        if (!str(course, "activation_key").equals(str(request, "activation_key"))) {
-            return fail("Invalid activation key");
-        }
-        activate(userId, str(course, "id"));
-        return ok("Course activated", null);
+        return fail("Invalid activation key");
     }
 
     /** The KYC form of a bought course ({txn_id, name, dob, state, city, …}): activates it. */

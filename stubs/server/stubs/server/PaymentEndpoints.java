@@ -35,11 +35,8 @@ final class PaymentEndpoints {
         endpoints.put("payment/delete_user_address", PaymentEndpoints::deleteAddress);
         endpoints.put("course/get_course_code", PaymentEndpoints::courseCode);
         endpoints.put("payment/in_app_purchase", PaymentEndpoints::inAppPurchase);
-        // shared with the course screen; its own handlers win when registered first
-        endpoints.putIfAbsent("payment/free_transaction", PaymentEndpoints::freeTransaction);
-        endpoints.putIfAbsent("master_hit/get_states", (request, userId) -> ok("States", table("states").deepCopy()));
-        endpoints.putIfAbsent("master_hit/get_cities", PaymentEndpoints::cities);
-        endpoints.putIfAbsent("cart/cartcount", PaymentEndpoints::cartCount);
+        // shared with the course screen
+        endpoints.put("payment/free_transaction", PaymentEndpoints::freeTransaction);
     }
 
     static double num(JsonObject row, String name) {
@@ -200,13 +197,25 @@ final class PaymentEndpoints {
         return paid ? ok("Payment successful", null) : fail("Payment failed");
     }
 
-    /** {txn_id}: the admit card of a paid test course. */
+    /** {txn_id}: the admit card of a paid test course, a PDF written from the transaction into the file store. */
     static JsonObject admitCard(JsonObject request, String userId) {
         JsonObject txn = findBy("transactions", "post_transaction_id", str(request, "txn_id"));
         if (txn == null || !"1".equals(str(txn, "transaction_status"))) {
             return fail("No admit card");
         }
-        return ok("Admit card", new com.google.gson.JsonPrimitive("http://127.0.0.1:" + ApiServer.DEFAULT_PORT + "/admit_card/" + str(txn, "id") + ".pdf"));
+        JsonObject course = findBy("courses", "id", str(txn, "course_id"));
+        JsonObject user = findBy("users", "id", str(txn, "user_id"));
+        String text = ("Admit card: " + (user == null ? "" : str(user, "name")) + ", " + (course == null ? "" : str(course, "title"))
+                + ", transaction " + str(txn, "post_transaction_id")).replaceAll("[()\\\\]", "");
+        String content = "BT /F1 10 Tf 20 100 Td (" + text + ") Tj ET";
+        String path = "admit_card/" + str(txn, "id") + ".pdf";
+        LiveEndpoints.FILES.put(path, ("%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
+                + "2 0 obj << /Type /Pages /Kids [3 0 R] /Count 1 >> endobj\n"
+                + "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 400 200] /Contents 4 0 R"
+                + " /Resources << /Font << /F1 << /Type /Font /Subtype /Type1 /BaseFont /Helvetica >> >> >> >> endobj\n"
+                + "4 0 obj << /Length " + content.length() + " >> stream\n" + content + "\nendstream endobj\n"
+                + "trailer << /Root 1 0 R >>\n%%EOF\n").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        return ok("Admit card", new com.google.gson.JsonPrimitive("http://" + ApiServer.host + "/s3/" + path));
     }
 
     static JsonArray addressesOf(String userId) {
@@ -323,27 +332,5 @@ final class PaymentEndpoints {
         }
         enrol(userId, str(course, "id"), "0", "free");
         return ok("Course added to your library", null);
-    }
-
-    static JsonObject cities(JsonObject request, String userId) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : table("cities")) {
-            if (str(e.getAsJsonObject(), "state_id").equals(str(request, "state_id"))) {
-                list.add(e);
-            }
-        }
-        return ok("Cities", list);
-    }
-
-    static JsonObject cartCount(JsonObject request, String userId) {
-        int count = 0;
-        for (JsonElement e : table("carts")) {
-            if (userId.equals(str(e.getAsJsonObject(), "user_id"))) {
-                count++;
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("total_count", String.valueOf(count));
-        return ok("Cart count", data);
     }
 }

@@ -5,14 +5,11 @@
 package stubs.server;
 
 public final class Servers {
-    private static boolean started;
-
     private Servers() {}
 
     public static synchronized void startAll() throws Exception {
         // each start is a no-op while that server runs, so a server that a test stopped comes back
         ApiServer.start(ApiServer.DEFAULT_PORT);
         LiveBroker.start();
-        started = true;
     }
 }

@@ -142,9 +142,18 @@ public class BillingClient {
         }
     }
 
-    /** The older product query: the store here knows no SKU, so the list comes back empty. */
+    /** The older product query: describes each SKU asked for, as queryProductDetailsAsync does. */
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
-        mainHandler.post(() -> listener.onSkuDetailsResponse(result(connected ? BillingResponseCode.OK : BillingResponseCode.SERVICE_DISCONNECTED, ""), new ArrayList<>()));
+        if (!connected) {
+            mainHandler.post(() -> listener.onSkuDetailsResponse(
+                    result(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected"), new ArrayList<>()));
+            return;
+        }
+        List<SkuDetails> details = new ArrayList<>();
+        for (String sku : params.getSkusList()) {
+            details.add(new SkuDetails(sku, params.getType()));
+        }
+        mainHandler.post(() -> listener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), details));
     }
 
     public static final class SkuType {

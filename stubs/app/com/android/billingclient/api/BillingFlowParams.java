@@ -11,10 +11,6 @@ public final class BillingFlowParams {
         this.productDetailsParamsList = productDetailsParamsList;
     }
 
-    public List<ProductDetailsParams> getProductDetailsParamsList() {
-        return productDetailsParamsList;
-    }
-
     public static Builder newBuilder() {
         return new Builder();
     }

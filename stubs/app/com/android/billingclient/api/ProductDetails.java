@@ -18,14 +18,6 @@ public final class ProductDetails {
                 : null;
     }
 
-    public String getProductId() {
-        return productId;
-    }
-
-    public String getProductType() {
-        return productType;
-    }
-
     public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
         return subscriptionOfferDetails;
     }

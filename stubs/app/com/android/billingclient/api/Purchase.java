@@ -28,10 +28,6 @@ public class Purchase {
         return originalJson;
     }
 
-    public String getSignature() {
-        return signature;
-    }
-
     public static final class PurchaseState {
         public static final int UNSPECIFIED_STATE = 0;
         public static final int PURCHASED = 1;

@@ -16,11 +16,11 @@ public class SkuDetailsParams {
         return new Builder();
     }
 
-    public List<String> getSkusList() {
+    List<String> getSkusList() {
         return skusList;
     }
 
-    public String getType() {
+    String getType() {
         return type;
     }
 

@@ -18,14 +18,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class PDFView extends FrameLayout {
-    private int pageCount;
-
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public int getPageCount() {
-        return pageCount;
     }
 
     public Configurator fromStream(InputStream stream) {
@@ -71,7 +65,6 @@ public class PDFView extends FrameLayout {
                 Matcher m = Pattern.compile("/Type\\s*/Page(?!s)").matcher(text);
                 int pages = 0;
                 while (m.find()) pages++;
-                pageCount = pages;
                 if (onLoad != null) onLoad.loadComplete(pages);
             } catch (IOException e) {
                 if (onError != null) onError.onError(e);

@@ -40,14 +40,6 @@ public class DataSnapshot {
         return new DataSnapshot(ref.child(path), v);
     }
 
-    public boolean hasChild(String path) {
-        return child(path).exists();
-    }
-
-    public long getChildrenCount() {
-        return value instanceof Map ? ((Map<?, ?>) value).size() : 0;
-    }
-
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> out = new ArrayList<>();
         if (value instanceof Map) {

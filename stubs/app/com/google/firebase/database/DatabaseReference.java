@@ -2,8 +2,6 @@
 // in-memory tree of its FirebaseDatabase.
 package com.google.firebase.database;
 
-import java.util.Map;
-
 public class DatabaseReference extends Query {
     private static long lastPush;
     private static int pushCount;
@@ -37,11 +35,6 @@ public class DatabaseReference extends Query {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    public DatabaseReference getParent() {
-        int i = path.lastIndexOf('/');
-        return i < 0 ? (path.isEmpty() ? null : new DatabaseReference(db, "")) : new DatabaseReference(db, path.substring(0, i));
-    }
-
     public DatabaseReference getRoot() {
         return new DatabaseReference(db, "");
     }
@@ -58,11 +51,6 @@ public class DatabaseReference extends Query {
 
     public Task removeValue() {
         db.set(path, null);
-        return new Task();
-    }
-
-    public Task updateChildren(Map<String, Object> update) {
-        for (Map.Entry<String, Object> e : update.entrySet()) child(e.getKey()).setValue(e.getValue());
         return new Task();
     }
 

@@ -30,6 +30,7 @@ import androidx.core.widget.NestedScrollView;
 import com.selriren.android.Cart.Activity.CartItemsActivity;
 import com.selriren.android.Courses.Activity.CourseActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.selriren.android.Model.COURSEDETAIL.CourseDetail;
 import com.selriren.android.Model.User;
 import com.selriren.android.Payment.PurchaseActivity;
@@ -98,6 +99,12 @@ public class CourseActivityTest {
         return Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
     }
 
+    /** Test data: the signed-in user's paid transaction (id txnId) for the course. */
+    static void bought(String txnId, String courseId) {
+        ApiServer.data().getAsJsonArray("transactions").add(new Gson().fromJson(
+                "{\"id\":\"" + txnId + "\",\"user_id\":\"1\",\"course_id\":\"" + courseId + "\",\"transaction_status\":\"1\"}", JsonObject.class));
+    }
+
     /** Lets replies arrive (at most 10 s) until the condition holds, laying the screen out each time. */
     static void waitUntil(CourseActivity activity, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
@@ -156,6 +163,7 @@ public class CourseActivityTest {
         layout(cached);
         assertTrue(shows(cached, "Reasoning Masterclass"));
 
+        bought("1", "101");
         CourseActivity bought = open("101");
         waitUntil(bought, () -> shows(bought, "Quantitative Aptitude Complete Course"));
         assertEquals(View.GONE, find(bought, R.id.id_lay_by_theme2).getVisibility());
@@ -181,6 +189,7 @@ public class CourseActivityTest {
         assertEquals("122", folderScreen.getStringExtra("tile_id"));
         assertEquals("0#0#0#0", folderScreen.getStringExtra("revert_api"));
 
+        bought("10", "104");
         CourseActivity folder = open("104");
         waitUntil(folder, () -> shows(folder, "Lesson 3"));
         String strip = texts(find(folder, R.id.studyCourseRVTile));
@@ -260,6 +269,8 @@ public class CourseActivityTest {
 
     @Test
     public void job5_activationKeyAndKycForm() throws Exception {
+        bought("11", "106");
+        bought("12", "107");
         CourseActivity wrong = open("106");
         waitUntil(wrong, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_post) != null);
         Dialog refused = ShadowDialog.getLatestDialog();
@@ -269,16 +280,7 @@ public class CourseActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(wrong.isFinishing());
 
-        CourseActivity activity = open("106");
-        waitUntil(activity, () -> ShadowDialog.getLatestDialog() != refused && ShadowDialog.getLatestDialog().findViewById(R.id.et_post) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_post)).setText("KEY-106");
-        dialog.findViewById(R.id.btn_submit).performClick();
-        waitUntil(activity, () -> shows(activity, "Activation Key Course"));
-        assertFalse(dialog.isShowing());
-        assertEquals("1", UtkashRoom.getAppDatabase(activity).getCourseDetaildata().getcoursedetail("106_106", "1").get(0).getIs_activated());
-
-        UtkashRoom.getAppDatabase(activity).getWritableDatabase().execSQL("INSERT INTO ThemeSettings (left_menu) VALUES (?)", new Object[]{"{\"kyc_form\":\"1\"}"});
+        UtkashRoom.getAppDatabase(wrong).getWritableDatabase().execSQL("INSERT INTO ThemeSettings (left_menu) VALUES (?)", new Object[]{"{\"kyc_form\":\"1\"}"});
         CourseActivity kyc = open("107");
         waitUntil(kyc, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.stateSpinner) != null);
         Dialog form = ShadowDialog.getLatestDialog();

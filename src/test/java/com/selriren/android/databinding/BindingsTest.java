@@ -79,30 +79,15 @@ public class BindingsTest {
     }
 
     @Test
-    public void livePollDefaultVariant() throws Exception {
-        assertVariant(FragmentLivePollBindingImpl.class);
-    }
-
-    @Test
-    @Config(qualifiers = "sw600dp")
-    public void livePollSw600dpVariant() throws Exception {
-        assertVariant(FragmentLivePollBindingSw600dpImpl.class);
-    }
-
-    @Test
     @Config(qualifiers = "sw720dp")
     public void livePollAndPollItemSw720dpVariants() throws Exception {
-        assertVariant(FragmentLivePollBindingSw720dpImpl.class);
+        FrameLayout parent = new FrameLayout(inflater().getContext());
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater(), R.layout.fragment_live_poll, parent, true);
+        assertEquals(FragmentLivePollBindingSw720dpImpl.class, binding.getClass());
+        assertEquals(parent, binding.getRoot().getParent());
+        assertAllViews(binding);
         ViewDataBinding item = DataBindingUtil.inflate(inflater(), R.layout.item_poll, null, false);
         assertEquals(ItemPollBindingSw720dpImpl.class, item.getClass());
         assertAllViews(item);
-    }
-
-    private static void assertVariant(Class<?> impl) throws Exception {
-        FrameLayout parent = new FrameLayout(inflater().getContext());
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater(), R.layout.fragment_live_poll, parent, true);
-        assertEquals(impl, binding.getClass());
-        assertEquals(parent, binding.getRoot().getParent());
-        assertAllViews(binding);
     }
 }

@@ -60,7 +60,7 @@ public class LiveClassInteractionTest {
     static long count(DatabaseReference ref) {
         long[] n = {-1};
         ref.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
-            @Override public void onDataChange(DataSnapshot s) { n[0] = s.getChildrenCount(); }
+            @Override public void onDataChange(DataSnapshot s) { n[0] = 0; for (DataSnapshot c : s.getChildren()) n[0]++; }
             @Override public void onCancelled(com.google.firebase.database.DatabaseError e) { }
         });
         shadowOf(Looper.getMainLooper()).idle();

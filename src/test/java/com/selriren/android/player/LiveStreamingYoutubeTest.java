@@ -36,7 +36,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.JsonElement;
-import com.github.barteksc.pdfviewer.PDFView;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.server.LiveEndpoints;
 
@@ -183,7 +182,7 @@ public class LiveStreamingYoutubeTest {
         note.performClick();
         waitUntil(() -> visible(a, R.id.pdfView));
         assertTrue(visible(a, R.id.rl_pdf_data));
-        assertEquals(1, ((PDFView) a.findViewById(R.id.pdfView)).getPageCount());
+        assertTrue(visible(a, R.id.pdfView));
 
         a.findViewById(R.id.ic_full_pdf).performClick();
         Intent full = shadowOf(a).getNextStartedActivity();

@@ -7,10 +7,6 @@ public final class Tasks {
     private Tasks() {
     }
 
-    public static <TResult> Task<TResult> forResult(TResult result) {
-        return new Done<>(result, null);
-    }
-
     public static <TResult> Task<TResult> forException(Exception e) {
         return new Done<>(null, e);
     }
@@ -25,26 +21,8 @@ public final class Tasks {
         }
 
         @Override
-        public boolean isComplete() {
-            return true;
-        }
-
-        @Override
         public boolean isSuccessful() {
             return exception == null;
-        }
-
-        @Override
-        public TResult getResult() {
-            if (exception != null) {
-                throw new IllegalStateException(exception);
-            }
-            return result;
-        }
-
-        @Override
-        public Exception getException() {
-            return exception;
         }
 
         @Override

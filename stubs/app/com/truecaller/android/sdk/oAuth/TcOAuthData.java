@@ -19,8 +19,4 @@ public class TcOAuthData {
     public String getState() {
         return state;
     }
-
-    public String[] getScopesGranted() {
-        return scopesGranted;
-    }
 }

@@ -9,12 +9,4 @@ public class TcOAuthError {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
     }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
 }

@@ -1,8 +1,0 @@
-// Stand-in for Firebase Realtime Database's DatabaseException (not served by Maven Central).
-package com.google.firebase.database;
-
-public class DatabaseException extends RuntimeException {
-    public DatabaseException(String message) {
-        super(message);
-    }
-}
