@@ -325,4 +325,20 @@ public class PurchaseActivityTest {
         assertTrue(test.isFinishing());
         assertEquals(RegisterationTest.class.getName(), started(test).getComponent().getClassName());
     }
+
+    @Test
+    public void inAppReleaseReachesThePlayPurchaseFlowAndIsAnsweredUnpaid() {
+        settings("0", "0");
+        SharedPreference.getInstance().putString("in_release", "1");
+        try {
+            PurchaseActivity activity = start("111", null);
+            int before = PurchaseActivityTheme9Test.transactions();
+            activity.findViewById(R.id.procceed).performClick();
+            settle(() -> "No purchase was made".equals(ShadowToast.getTextOfLatestToast()), 100);
+            assertEquals("No purchase was made", ShadowToast.getTextOfLatestToast());
+            assertEquals(before, PurchaseActivityTheme9Test.transactions());
+        } finally {
+            SharedPreference.getInstance().remove("in_release");
+        }
+    }
 }
