@@ -28,7 +28,11 @@ final class BaseEndpoints {
         endpoints.put("course_deprecated/get_course_detail", BaseEndpoints::getCourseDetail);
     }
 
-    /** {mobile, is_registration, resend, device_token}: a new OTP for the number (a new user for an unknown number). */
+    /**
+     * {mobile, otp, is_registration, resend, device_token}: with an empty otp, a new OTP for the number
+     * (a new user for an unknown number), kept with the user and printed to the console as the SMS
+     * would carry it; with an otp, the user's record if it matches the kept one (used up then).
+     */
     static JsonObject sendVerificationOtp(JsonObject request, String userId) {
         String mobile = str(request, "mobile");
         if (!mobile.matches("[0-9]{6,15}")) {
@@ -37,6 +41,16 @@ final class BaseEndpoints {
         JsonObject user = findBy("users", "mobile", mobile);
         if (user != null && "0".equals(str(user, "status"))) {
             return fail("This account is blocked, please contact support");
+        }
+        String otp = str(request, "otp");
+        if (!otp.isEmpty()) {
+            if (user == null || !otp.equals(str(user, "otp"))) {
+                return fail("The OTP is not correct, please check it and try again");
+            }
+            user.remove("otp");
+            JsonObject record = user.deepCopy();
+            record.remove("device_token");
+            return ok("Signed in", record);
         }
         if (user == null) {
             if (!"1".equals(str(request, "is_registration"))) {
@@ -50,6 +64,7 @@ final class BaseEndpoints {
             table("users").add(user);
         }
         user.addProperty("otp", String.format("%06d", RANDOM.nextInt(1000000)));
+        System.out.println("API server stand-in: OTP for " + mobile + " is " + str(user, "otp"));
         user.addProperty("device_token", str(request, "device_token"));
         JsonObject payload = new JsonObject();
         payload.addProperty("mobile", mobile);

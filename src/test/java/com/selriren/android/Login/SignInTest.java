@@ -1,6 +1,7 @@
 package com.selriren.android.Login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,13 +15,14 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.selriren.android.Login.Activity.OtpVerificationActivity;
 import com.selriren.android.Login.Activity.SignInActivity;
 import com.selriren.android.Login.Fragment.CommonWebViewFragment;
+import com.selriren.android.Model.User;
 import com.selriren.android.R;
 import com.selriren.android.Theme.DashboardActivityTheme2;
 import com.selriren.android.Utils.SharedPreference;
-import com.selriren.android.base.ThemeNavControllerKt;
 import com.selriren.android.base.bottom_sheets.LoginWithOtpBottomSheet;
 
 import org.junit.Before;
@@ -29,11 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
+
+import stubs.server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -44,7 +49,11 @@ public class SignInTest {
     }
 
     private static SignInActivity start() {
-        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        return start(Robolectric.buildActivity(SignInActivity.class).setup());
+    }
+
+    private static SignInActivity start(ActivityController<SignInActivity> launcher) {
+        SignInActivity activity = launcher.get();
         ShadowLooper.idleMainLooper();
         // without the phone permissions the fragment asks for them (the SIM-number path)
         Intent asked = shadowOf(activity).peekNextStartedActivity();
@@ -63,15 +72,61 @@ public class SignInTest {
         }
     }
 
+    /** A notification's launch of the launcher: the deep-link extras under the dashboard's keys. */
+    private static Intent deepLink() {
+        return new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class).putExtra("notification_code", 7)
+                .putExtra("course_id", "101").putExtra("file_id", "55").putExtra("title", "Offer").putExtra("share_type", "course");
+    }
+
+    private static void assertDashboardWithDeepLink(Intent next) {
+        assertEquals(DashboardActivityTheme2.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, next.getFlags());
+        assertEquals(7, next.getIntExtra("notification_code", 0));
+        assertEquals("101", next.getStringExtra("course_id"));
+        assertEquals("55", next.getStringExtra("file_id"));
+        assertEquals("Offer", next.getStringExtra("title"));
+        assertEquals("course", next.getStringExtra("share_type"));
+    }
+
     @Test
-    public void tenDigitsRequestOtpAndOpenOtpScreen() throws Exception {
-        SignInActivity activity = start();
+    public void otpSignInReachesDashboardWithDeepLinkExtras() throws Exception {
+        ActivityController<SignInActivity> launcher = Robolectric.buildActivity(SignInActivity.class, deepLink()).setup();
+        SignInActivity activity = start(launcher);
         ((EditText) activity.findViewById(R.id.et_email)).setText("9876543210");
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(OtpVerificationActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("9876543210", next.getStringExtra("mobile"));
+        Intent otpScreen = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OtpVerificationActivity.class.getName(), otpScreen.getComponent().getClassName());
+        assertEquals("9876543210", otpScreen.getStringExtra("mobile"));
+        launcher.pause();
+
+        OtpVerificationActivity otp = Robolectric.buildActivity(OtpVerificationActivity.class, otpScreen).setup().get();
+        EditText field = otp.findViewById(R.id.otpET);
+        View verify = otp.findViewById(R.id.verifyOtpBtn);
+        verify.performClick(); // empty: refused before any request
+        assertEquals("Please enter the OTP", ShadowToast.getTextOfLatestToast());
+        // the OTP the stand-in issued (and printed, as the SMS would carry it)
+        String issued = ApiServer.data().getAsJsonArray("users").get(0).getAsJsonObject().get("otp").getAsString();
+        field.setText(issued.equals("000000") ? "111111" : "000000");
+        verify.performClick();
+        waitFor(() -> !"Please enter the OTP".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("The OTP is not correct, please check it and try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(otp.isFinishing());
+
+        field.setText(issued);
+        verify.performClick();
+        waitFor(otp::isFinishing);
+        assertTrue(otp.isFinishing());
+        assertEquals("1", SharedPreference.getInstance().getLoggedInUser().getId());
         assertEquals("+91", SharedPreference.getInstance().getLoggedInUser().getCCode());
+        launcher.resume(); // back on the launcher
+        assertDashboardWithDeepLink(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void signedInUserReopensStraightToDashboard() {
+        SharedPreference.getInstance().setLoggedInUser(new Gson().fromJson("{\"id\":\"1\"}", User.class));
+        SignInActivity activity = start(Robolectric.buildActivity(SignInActivity.class, deepLink()).setup());
+        assertDashboardWithDeepLink(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -154,24 +209,5 @@ public class SignInTest {
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
         WebView page = activity.findViewById(R.id.commonWebView);
         assertEquals("https://api.example/term_cond/695", shadowOf(page).getLastLoadedUrl());
-    }
-
-    @Test
-    public void loginRoutesToThemeTwoDashboardWithDeepLinkExtras() {
-        SignInActivity activity = start();
-        activity.notification_code = 7;
-        activity.course_id = "101";
-        activity.fieldid = "55";
-        activity.title = "Offer";
-        activity.shareType = "course";
-        ThemeNavControllerKt.loginToDashboard(activity);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DashboardActivityTheme2.class.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, next.getFlags());
-        assertEquals(7, next.getIntExtra("notification_code", 0));
-        assertEquals("101", next.getStringExtra("course_id"));
-        assertEquals("55", next.getStringExtra("file_id"));
-        assertEquals("Offer", next.getStringExtra("title"));
-        assertEquals("course", next.getStringExtra("share_type"));
     }
 }

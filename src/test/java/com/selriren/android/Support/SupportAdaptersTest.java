@@ -36,7 +36,11 @@ public class SupportAdaptersTest {
 
     /** Binds row i into a fresh holder and returns its view. */
     private static View row(RecyclerView.Adapter adapter, int i) {
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        return row(adapter, adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0), i);
+    }
+
+    /** Binds row i into the given (recycled) holder and returns its view. */
+    private static View row(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int i) {
         adapter.bindViewHolder(holder, i);
         return holder.itemView;
     }
@@ -45,8 +49,9 @@ public class SupportAdaptersTest {
     public void supportAdapterPicksLeftOrRightMessage() {
         SupportAdapter adapter = new SupportAdapter(RuntimeEnvironment.getApplication(), rows());
         String[] side = {"L", "L", "R", "R", "R", "L", "R", "R"};
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
         for (int i = 0; i < TYPES.length; i++) {
-            View v = row(adapter, i);
+            View v = row(adapter, recycled, i);
             boolean left = side[i].equals("L");
             assertEquals(TYPES[i], left ? View.VISIBLE : View.GONE, v.findViewById(R.id.LH_LinearLayout_Message).getVisibility());
             assertEquals(TYPES[i], left ? View.GONE : View.VISIBLE, v.findViewById(R.id.RH_LinearLayout_Message).getVisibility());
@@ -62,8 +67,9 @@ public class SupportAdaptersTest {
         int[] block = {R.id.LH_LinearLayout_Message, R.id.RH_LinearLayout_Video, R.id.RH_LinearLayout_Message,
                 R.id.LH_LinearLayout_Image, R.id.LH_LinearLayout_Video, R.id.LH_LinearLayout_PDF,
                 R.id.LH_LinearLayout_Audio, R.id.RH_LinearLayout_Video};
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
         for (int i = 0; i < TYPES.length; i++) {
-            View v = row(adapter, i);
+            View v = row(adapter, recycled, i);
             for (int id : new int[]{R.id.LH_LinearLayout_Message, R.id.LH_LinearLayout_Image, R.id.LH_LinearLayout_Video,
                     R.id.LH_LinearLayout_PDF, R.id.LH_LinearLayout_Audio, R.id.RH_LinearLayout_Message, R.id.RH_LinearLayout_Video}) {
                 assertEquals(TYPES[i], id == block[i] ? View.VISIBLE : View.GONE, v.findViewById(id).getVisibility());

@@ -70,5 +70,10 @@ public class SupportFragmentsTest {
         form.findViewById(R.id.QuizImg3).performClick();
         form.findViewById(R.id.QuizImg3).performClick(); // back at 2 options: kept
         assertEquals(View.GONE, form.findViewById(R.id.QuizlinOp3).getVisibility());
+
+        ((Spinner) form.findViewById(R.id.modeSpinner)).setSelection(0); // survey again: its rows 3 and 4 hidden
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, form.findViewById(R.id.linOp3).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.linOp4).getVisibility());
     }
 }

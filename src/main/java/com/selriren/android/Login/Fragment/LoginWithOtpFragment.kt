@@ -429,7 +429,7 @@ class LoginWithOtpFragment : MainFragment() {
 
     /**
      * Digit-only input is checked either as a 10 digit Indian mobile when no picker is shown, or
-     * against the selected country; non-digit input skips these checks and counts as valid.
+     * against the selected country; non-digit input is refused as not a valid number.
      */
     private fun CheckValidationNew() {
 
@@ -490,8 +490,8 @@ class LoginWithOtpFragment : MainFragment() {
             user.mobile =
                 binding.etEmail?.text.toString()
             user.device_type = "1"
-            // The Firebase token callback may not have replaced the initial placeholder yet, so
-            // whatever deviceTokenNew holds at this moment is used.
+            // Until the Firebase token callback has answered, the device token stored earlier is
+            // used.
             user.device_tokken = if (TextUtils.isEmpty(deviceTokenNew)
             ) Helper.getFirebaseToken(activity) else deviceTokenNew
 

@@ -38,12 +38,13 @@ public class SupportAdapter extends RecyclerView.Adapter<SupportAdapter.ViewHold
     }
 
     /**
-     * Visibility is only ever set to VISIBLE and never reset, so a recycled row can keep blocks
-     * shown for an earlier row; the layout's starting visibility decides what else shows.
+     * Both blocks are hidden first, so a recycled row shows only the block of its own viewType.
      */
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         Model model = data.get(position);
+        holder.LH_LinearLayout_Message.setVisibility(View.GONE);
+        holder.RH_LinearLayout_Message.setVisibility(View.GONE);
         // viewType is compared as text, so it must not be null; "0" to "6" are matched and any
         // other value takes the final branch.
         if (model.viewType.equalsIgnoreCase("0")) {

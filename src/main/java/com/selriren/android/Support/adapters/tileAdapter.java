@@ -42,12 +42,17 @@ public class tileAdapter extends RecyclerView.Adapter<tileAdapter.ViewHolder> {
     }
 
     /**
-     * Only setVisibility(VISIBLE) is called, so recycled rows can keep blocks from earlier binds;
-     * rows start as the layout defines them.
+     * Every block is hidden first, so a recycled row shows only the block of its own viewType.
      */
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         Model model = data.get(position);
+        for (LinearLayout block : new LinearLayout[]{holder.LH_LinearLayout_Message, holder.LH_LinearLayout_Image,
+                holder.LH_LinearLayout_Video, holder.LH_LinearLayout_PDF, holder.LH_LinearLayout_Audio,
+                holder.RH_LinearLayout_Message, holder.RH_LinearLayout_Image, holder.RH_LinearLayout_Video,
+                holder.RH_LinearLayout_PDF, holder.RH_LinearLayout_Audio}) {
+            block.setVisibility(View.GONE);
+        }
         // viewType must not be null; "0" to "6" are matched and anything else shows the right
         // video block, like "1".
         if (model.viewType.equalsIgnoreCase("0")) {

@@ -133,11 +133,12 @@ public class CreateLivePollFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String selected = modes[position];
+                // A mode change starts again from the two fixed rows: rows 3 to 5 of both modes hide.
+                for (LinearLayout row : new LinearLayout[]{linOp3, linOp4, linOp5, QuizlinOp3, QuizlinOp4, QuizlinOp5}) {
+                    row.setVisibility(View.GONE);
+                }
                 switch (selected) {
                     case "Quiz":
-                        // Resets the count when the mode changes but does not hide rows 3 to 5
-                        // that were opened earlier. The new mode may then show rows that the count
-                        // does not include.
                         optionCount = 2; // Reset if needed
                         quizLin.setVisibility(View.VISIBLE);
                         surveyLin.setVisibility(View.GONE);
@@ -151,7 +152,7 @@ public class CreateLivePollFragment extends Fragment {
                         typeCheck = false;
                         break;
                 }
-
+                adjustOptionVisibility();
             }
 
             @Override
