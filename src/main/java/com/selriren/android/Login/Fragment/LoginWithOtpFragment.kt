@@ -200,8 +200,8 @@ class LoginWithOtpFragment : MainFragment() {
 
             override fun afterTextChanged(s: Editable) {
                 // The button enables and validation runs automatically once exactly 10 characters
-                // are typed; any other length disables the button, even when the country picker
-                // allows longer numbers.
+                // are typed; at any other length the button stays enabled only when the country
+                // picker is shown, which allows other lengths.
                 if (s.toString().length == 10) {
                     binding.loginBtn.isEnabled = true
                     CheckValidationNew()
