@@ -138,10 +138,25 @@ public final class PollServer {
             }
             case "GET_LEADERBOARD": {
                 JsonObject poll = POLLS.get(str(request, "poll_id"));
+                Map<String, JsonObject> answers = ANSWERS.get(str(request, "poll_id"));
+                if (poll == null && !str(request, "poll_id").isEmpty()) {
+                    // a Firebase-mode poll: the body create_poll wrote to the chat database, and the answers the app
+                    // stored under it (users/<id>: {id, name, answer, timeleft})
+                    poll = firebasePoll(video, str(request, "poll_id"));
+                    answers = new LinkedHashMap<>();
+                    if (poll != null && poll.has("users")) {
+                        for (Map.Entry<String, JsonElement> u : poll.getAsJsonObject("users").entrySet()) {
+                            JsonObject a = u.getValue().getAsJsonObject().deepCopy();
+                            a.addProperty("user_id", str(a, "id"));
+                            a.addProperty("attempted", str(a, "answer"));
+                            answers.put(u.getKey(), a);
+                        }
+                    }
+                }
                 if (poll == null) return message(type, "Poll not found");
                 // right answers, fastest (most time left) first
                 List<JsonObject> right = new ArrayList<>();
-                for (JsonObject a : ANSWERS.get(str(request, "poll_id")).values()) {
+                for (JsonObject a : answers.values()) {
                     if (str(a, "attempted").equals(str(poll, "answer"))) right.add(a);
                 }
                 right.sort((x, y) -> Long.compare(LiveEndpoints.parseLong(str(y, "timeleft")), LiveEndpoints.parseLong(str(x, "timeleft"))));
@@ -161,6 +176,23 @@ public final class PollServer {
             }
             default:
                 return message(type, "Unknown poll request");
+        }
+    }
+
+    /** The chat database's node 695/chat_master/<chat node>/Poll/<key>, read as the app's listeners read it. */
+    static JsonObject firebasePoll(JsonObject video, String key) {
+        java.util.concurrent.CompletableFuture<Object> value = new java.util.concurrent.CompletableFuture<>();
+        com.google.firebase.database.FirebaseDatabase.getInstance(LiveEndpoints.setting("firebase_db_url")).getReference()
+                .child("695/chat_master/" + str(video.getAsJsonObject("live_chat"), "chat_node") + "/Poll/" + key)
+                .addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+                    @Override public void onDataChange(com.google.firebase.database.DataSnapshot s) { value.complete(s.getValue()); }
+                    @Override public void onCancelled(com.google.firebase.database.DatabaseError e) { value.complete(null); }
+                });
+        try {
+            Object v = value.get(10, java.util.concurrent.TimeUnit.SECONDS);
+            return v instanceof Map ? new com.google.gson.Gson().toJsonTree(v).getAsJsonObject() : null;
+        } catch (Exception e) {
+            return null;
         }
     }
 

@@ -791,10 +791,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      */
     private var inErrorState: Boolean = false
     /**
-     * Consumed and cleared by loadComplete after one extra download of finalPdfUrl.
-     */
-    /**
-     * Set to true each time CallPDFOnSameScreen starts a PDF load.
+     * Cleared each time CallPDFOnSameScreen starts a PDF load, so loadComplete downloads no extra copy.
      */
     private var retry = true
     /**
@@ -1418,11 +1415,12 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      * before this is set need a null check.
      */
     /**
-     * Null until onReady fires. The relativeLayout click reads it with !!, so the player must be
-     * ready before that tap.
+     * Null until onReady fires; a tap on relativeLayout before then does nothing.
      */
     var youTubePlayerNew: YouTubePlayer? = null
     private var youTubePlayerListener: AbstractYouTubePlayerListener? = null
+    /** The iframe player's current second, as its listener last reported it. */
+    private var youTubeSecond = 0f
     /**
      * Registered in a property initializer, so the registration runs while the activity is being
      * constructed, before it reaches STARTED as AndroidX requires.
@@ -2417,9 +2415,8 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
                var isAnyBlankInput: Boolean = false
                val iterator = getOptionList().iterator()
 
-               // The scan walks the options in order and stops at the first one that is blank or
-               // marked right. If option B is blank and C is marked right, the blank toast wins;
-               // reaching the end with neither sets both flags to false.
+               // The scan walks every option in order and stops at the first blank one. If option B
+               // is blank and C is marked right, the blank toast wins.
                while (true) {
                   if (iterator.hasNext()) {
                      val option: AddOptionModel = iterator.next()
@@ -2738,15 +2735,13 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
 
     /**
      * Position must be a valid index into optionList. For example, removing index 1 from three
-     * options leaves two, renamed "Option 1" and "Option 2", and each answer is refreshed from
-     * getPollOptionQues for its new index.
+     * options leaves two, renamed "Option 1" and "Option 2", each keeping its typed answer.
      */
     fun removeOption(position: Int) {
         optionList.removeAt(position)
         // Renumber the remaining options after the removal
         optionList.forEachIndexed { i, addOptionModel ->
             optionList[i].option = "Option ${i + 1}"
-            optionList[i].answer = getPollOptionQues(i)
         }
         // A new layout manager and adapter are attached on every removal, so the recycler is
         // rebuilt from the renumbered list.
@@ -3699,9 +3694,8 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
         if (chatAdapterNextToppers != null) {
             chatAdapterNextToppers!!.pauseAudio()
         }
-        // An adapter already attached is reused and only given the current list; a ChatAdapter
-        // attached while chatAdapter is null would throw at the !!.
-        if (recyclerChat!!.adapter is ChatAdapter) {
+        // An adapter already attached is reused and only given the current list.
+        if (recyclerChat!!.adapter === chatAdapter) {
             chatAdapter!!.upDateData(arrChat)
         } else if (recyclerChat!!.adapter is ChatAdapterNextToppers) {
             chatAdapterNextToppers!!.upDateData(arrChat)
@@ -4870,13 +4864,12 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
      */
     fun showDialog(view: View) {
         if (Helper.isNetworkConnected(this)) {
-            if (playerView!!.player != null) {
+            if (playerView!!.player != null || youTubePlayerNew != null) {
                 // Playback is paused before the position is read, so the time shown in the dialog
                 // matches where the video stopped.
                 pausePlayer()
                 isActivityLive = false
-                val player = playerView!!.player!!
-                val time = formattedTime(player.currentPosition)
+                val time = formattedTime(playerView!!.player?.currentPosition ?: (youTubeSecond * 1000).toLong())
                 val dialog = Dialog(this, R.style.CustomAlertDialog)
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
@@ -5001,8 +4994,8 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
         override fun onClick(view: View) {
             linearLayout!!.visibility = View.VISIBLE
             if (fullscreen != null) fullscreen!!.visibility = View.VISIBLE
-            youTubePlayerNew!!.play()
-            youTubePlayerNew!!.toggleFullscreen()
+            youTubePlayerNew?.play()
+            youTubePlayerNew?.toggleFullscreen()
         }
     }
 
@@ -5126,6 +5119,10 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
                 youTubePlayerNew = youTubePlayer
                 youtube_player_view?.visibility = View.VISIBLE
                 progressBar!!.visibility = View.GONE
+            }
+
+            override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
+                youTubeSecond = second
             }
 
             override fun onStateChange(
@@ -5979,9 +5976,10 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
-                    // seekTo takes milliseconds, so 5415 seconds becomes 5,415,000; a null
-                    // playerView or player throws, and the catch below logs it.
-                    playerView!!.player!!.seekTo(seconds * 1000)
+                    // ExoPlayer's seekTo takes milliseconds, so 5415 seconds becomes 5,415,000; the
+                    // iframe player, when it plays, takes seconds.
+                    if (youTubePlayerNew != null) youTubePlayerNew!!.seekTo(seconds.toFloat())
+                    else playerView!!.player!!.seekTo(seconds * 1000)
                 }
             }
         } catch (e: Exception) {
@@ -6656,11 +6654,13 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
     }
 
     /**
-     * Seeks by milliseconds; for example, timeMS 90000 jumps to 1:30. Until the player is
+     * Seeks by milliseconds; for example, timeMS 90000 jumps to 1:30. Until a player is
      * attached, a toast is shown instead. playerView itself must already be non-null.
      */
     fun setVideoTimeMS(timeMS: Int) {
-        if (playerView!!.player != null) {
+        if (youTubePlayerNew != null) {
+            youTubePlayerNew!!.seekTo(timeMS / 1000f)
+        } else if (playerView!!.player != null) {
             playerView!!.player!!.seekTo(timeMS.toLong())
         } else {
             Toast.makeText(this, resources.getString(R.string.please_wait_player_is_not_ready), Toast.LENGTH_SHORT).show()
@@ -7159,8 +7159,8 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
     }
 
     /**
-     * Always deletes through mFirebaseDatabaseReferenceone2one, whatever isPublicChatEnabled says.
-     * If that reference is null, nothing is removed.
+     * Deletes through the public or the one-to-one reference, as isPublicChatEnabled says. If the
+     * one-to-one reference is null, nothing is removed.
      */
     fun deleteChat(position: Int) {
         if (mFirebaseDatabaseReferenceone2one != null) {
@@ -7666,10 +7666,8 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
                         val chatPojo = Gson().fromJson(msgData, chatPojo::class.java)
                         if (chatPojo.locked_user_id != null && chatPojo.locked_user_id.equals(
                                 MakeMyExam.userId
-                            ) && chatPojo.type.equals("user_lock")
+                            )
                         ) {
-                            setVisibleUi(false)
-                        } else {
                             setVisibleUi(true)
                         }
                     }
@@ -7680,8 +7678,6 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
                             ) && chatPojo.type.equals("user_lock")
                         ) {
                             setVisibleUi(false)
-                        } else {
-                            setVisibleUi(true)
                         }
                     }
                     "public_chat" -> {
@@ -7743,7 +7739,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
                         }
 
                     }
-                    "text" -> {
+                    "text", "url", "image", "pdf", "audio" -> {
                         val item = Gson().fromJson(msgData, chatPojo::class.java)
                         val isOperator = if (videoAdmin.isEmpty()) false else videoAdmin.split(",").contains(item.id)
                         if ((isPublicChatEnabled || isOperator || item.id.equals(MakeMyExam.userId) || item.platform.equals(
@@ -8947,7 +8943,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
 
     /**
      * Takes the URL as its first argument. The returned string reaches onPostExecute, where only
-     * "success" (in any letter case) loads the viewer.
+     * "success" (in any letter case) loads the viewer; anything else goes to onTaskComplete.
      */
     inner class LOADURL_new(private val callback: AsyncTaskCompleteListener) : AsyncTask<String?, Int?, String?>() {
         var filepath: File? = null
@@ -8960,7 +8956,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
                 urlConnection = url.openConnection() as HttpURLConnection
                 // Every status other than 200, even another 2xx, counts as failure; a 404, for
                 // example, returns "Server returned HTTP 404 Not Found", which onPostExecute
-                // ignores.
+                // hands to onTaskComplete as a failure.
                 if (urlConnection!!.responseCode != 200) {
                     response = "error"
                     return "Server returned HTTP " + urlConnection!!.responseCode +
@@ -8999,7 +8995,7 @@ private var myPermissionConstantsArrayList: ArrayList<AppPermissionsRunTime.MyPe
                             .onLoad(this@LiveStreamingYoutube)
                             .onError(this@LiveStreamingYoutube)
                             .load()
-                }
+                } else callback.onTaskComplete(response, filepath ?: File(""))
             }
         }
     }

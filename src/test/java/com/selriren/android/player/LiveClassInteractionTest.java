@@ -173,6 +173,10 @@ public class LiveClassInteractionTest {
         other.publish("M1_chat", "{\"type\":\"text\",\"id\":\"12\",\"name\":\"Ravi\",\"message\":\"Hi all\",\"platform\":\"1\",\"date\":1}".getBytes(), 2, false);
         LiveStreamingYoutubeTest.waitUntil(() -> shown(a) == 2);
         assertEquals(2, shown(a));
+        // an attachment is shown by its kind, as in Firebase mode
+        other.publish("M1_chat", "{\"type\":\"image\",\"id\":\"12\",\"name\":\"Ravi\",\"message\":\"http://127.0.0.1:8765/s3/board.jpg\",\"platform\":\"1\",\"date\":2}".getBytes(), 2, false);
+        LiveStreamingYoutubeTest.waitUntil(() -> shown(a) == 3);
+        assertEquals("Ravi: [image] http://127.0.0.1:8765/s3/board.jpg", ((android.widget.TextView) LiveStreamingYoutubeTest.row(a, 2)).getText().toString());
 
         other.publish("M1_settings", "{\"type\":\"room_lock\"}".getBytes(), 2, false);
         LiveStreamingYoutubeTest.waitUntil(() -> a.findViewById(R.id.bottomlayout).getVisibility() == View.GONE);
@@ -260,6 +264,11 @@ public class LiveClassInteractionTest {
         });
         android.view.ViewGroup shown = (android.view.ViewGroup) polls.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("4  100%", ((android.widget.TextView) shown.getChildAt(2)).getText().toString());
+
+        // the leaderboard, from the answers under the poll in the chat database
+        shown.getChildAt(shown.getChildCount() - 1).performClick();
+        LiveStreamingYoutubeTest.waitUntil(() -> leaderboard() != null);
+        assertEquals("1. Teacher", leaderboard().getListView().getAdapter().getItem(0).toString());
     }
 
     @Test
@@ -439,24 +448,42 @@ public class LiveClassInteractionTest {
     }
 
     @Test
-    public void job6_galleryImageAndVoiceNoteUploadedAndSentAsChatMessages() throws Exception {
+    public void job6_cameraPhotoGalleryImageAndVoiceNoteUploadedAndSentAsChatMessages() throws Exception {
         LiveStreamingYoutube a = LiveStreamingYoutubeTest.open(LiveStreamingYoutubeTest.intent("L1", "4")).get();
         LiveStreamingYoutubeTest.waitUntil(() -> shown(a) == 0);
+        // FileProvider keeps each authority's roots in a static cache; every test has its own files directories
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+
+        // a camera photo
+        a.findViewById(R.id.chatAddButton).performClick();
+        dexter(a);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        android.content.Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100,
+                a.getContentResolver().openOutputStream(out));
+        shadowOf(a).receiveResult(camera, android.app.Activity.RESULT_OK, new android.content.Intent());
+        String[] image = sentFile(a);
+        assertEquals("image", image[0]);
+        assertTrue(image[1].startsWith("\u00ff\u00d8"));
+
+        // a gallery image
         java.io.File png = new java.io.File(a.getFilesDir(), "picked.png");
         android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
                 .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(png));
-
-        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        android.os.SystemClock.sleep(1100);
         a.findViewById(R.id.chatAddButton).performClick();
         dexter(a);
         android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(null, 1, 1);
         android.content.Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(pick, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(png)));
-        String[] image = sentFile(a);
-        assertEquals("image", image[0]);
-        assertTrue(image[1].startsWith("\u00ff\u00d8"));
+        LiveStreamingYoutubeTest.waitUntil(() -> shown(a) == 2);
+        assertEquals(2, shown(a));
 
         // a voice note: Record (the shadow recorder writes nothing, so the test writes the microphone's bytes), then Send
         a.findViewById(R.id.startaudio).performClick();
@@ -467,33 +494,14 @@ public class LiveClassInteractionTest {
         java.nio.file.Files.write(java.nio.file.Paths.get(a.getFileName()), "ADTS voice".getBytes());
         android.os.SystemClock.sleep(1100);
         rec.findViewById(R.id.send).performClick();
-        LiveStreamingYoutubeTest.waitUntil(() -> shown(a) == 2);
-        java.util.List<java.util.Map<?, ?>> sent = new java.util.ArrayList<>();
-        for (Object m : ((java.util.Map<?, ?>) value(chat(a).child("1TOM"))).values()) sent.add((java.util.Map<?, ?>) m);
-        java.util.Map<?, ?> voice = sent.get(0).get("type").equals("audio") ? sent.get(0) : sent.get(1);
+        LiveStreamingYoutubeTest.waitUntil(() -> shown(a) == 3);
+        java.util.Map<?, ?> voice = null;
+        for (Object m : ((java.util.Map<?, ?>) value(chat(a).child("1TOM"))).values()) {
+            if ("audio".equals(((java.util.Map<?, ?>) m).get("type"))) voice = (java.util.Map<?, ?>) m;
+        }
         try (java.io.InputStream in = new java.net.URL(voice.get("message").toString()).openStream()) {
             assertEquals("ADTS voice", new String(in.readAllBytes()));
         }
     }
 
-    @Test
-    public void job6_cameraPhotoCroppedUploadedAndSentAsAnImageChatMessage() throws Exception {
-        LiveStreamingYoutube a = LiveStreamingYoutubeTest.open(LiveStreamingYoutubeTest.intent("L1", "4")).get();
-        LiveStreamingYoutubeTest.waitUntil(() -> shown(a) == 0);
-        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
-        // FileProvider keeps each authority's roots in a static cache; every test has its own files directories
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
-        a.findViewById(R.id.chatAddButton).performClick();
-        dexter(a);
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        android.content.Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
-        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100,
-                a.getContentResolver().openOutputStream(out));
-        shadowOf(a).receiveResult(camera, android.app.Activity.RESULT_OK, new android.content.Intent());
-        assertEquals("image", sentFile(a)[0]);
-    }
 }

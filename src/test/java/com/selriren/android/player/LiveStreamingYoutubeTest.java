@@ -33,9 +33,8 @@ import java.util.function.BooleanSupplier;
 import android.app.Dialog;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.JsonElement;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 import com.github.barteksc.pdfviewer.PDFView;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.server.LiveEndpoints;
@@ -107,11 +106,24 @@ public class LiveStreamingYoutubeTest {
         assertEquals("v1", LiveEndpoints.data().getAsJsonArray("video_views").get(before).getAsJsonObject().get("video_id").getAsString());
     }
 
-    /** The ExoPlayer the screen's extracted-stream path would build; bookmarks and seeks use it. */
-    static ExoPlayer attachPlayer(LiveStreamingYoutube a) {
-        ExoPlayer player = new ExoPlayer.Builder(a).build();
-        ((PlayerView) a.findViewById(R.id.youtube_player_view_exo)).setPlayer(player);
-        return player;
+    /** The iframe player's page, as YouTube's script tells it: the API and the player are ready. */
+    static YouTubePlayerBridge iframeReady(LiveStreamingYoutube a) {
+        YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(webView(a.findViewById(R.id.youtube_player2))).getJavascriptInterface("YouTubePlayerBridge");
+        bridge.sendYouTubeIFrameAPIReady();
+        bridge.sendReady();
+        shadowOf(Looper.getMainLooper()).idle();
+        return bridge;
+    }
+
+    static android.webkit.WebView webView(View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = webView(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
     }
 
     static RecyclerView list(LiveStreamingYoutube a) {
@@ -133,13 +145,16 @@ public class LiveStreamingYoutubeTest {
     public void job2_timestampBookmarksIndexAndWholeVideoBookmark() throws Exception {
         LiveStreamingYoutube a = open(intent("v1", "1")).get();
         waitUntil(() -> visible(a, R.id.index_btn));
-        ExoPlayer player = attachPlayer(a);
+        YouTubePlayerBridge iframe = iframeReady(a);
 
-        // the index: a tap seeks the player to the entry's time
+        // the index: a tap seeks the iframe player to the entry's time
         a.findViewById(R.id.index_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         row(a, 1).performClick();
-        assertEquals(330000L, player.getCurrentPosition());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:seekTo(330.0)", shadowOf(webView(a.findViewById(R.id.youtube_player2))).getLastLoadedUrl());
+        iframe.sendVideoCurrentTime("330.4");
+        shadowOf(Looper.getMainLooper()).idle();
 
         // add a bookmark at the current time
         a.findViewById(R.id.bookmark_btn).performClick();
@@ -164,7 +179,6 @@ public class LiveStreamingYoutubeTest {
         assertEquals(0, userBookmarks());
 
         // the whole-video bookmark (offered for recorded videos of kind "5")
-        player.release();
         LiveStreamingYoutube b = open(intent("v1", "5")).get();
         assertTrue(visible(b, R.id.video_bookmark));
         b.findViewById(R.id.video_bookmark).performClick();
