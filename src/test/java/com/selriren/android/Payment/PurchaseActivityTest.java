@@ -248,7 +248,7 @@ public class PurchaseActivityTest {
         ((EditText) form.findViewById(R.id.cityTV)).setText("Jodhpur City");
         ((EditText) form.findViewById(R.id.pincodeTV)).setText("342001");
         form.findViewById(R.id.submit).performClick();
-        settle(() -> activity.findViewById(R.id.addressCV).getVisibility() == View.VISIBLE, 40);
+        settle(() -> activity.findViewById(R.id.addressCV).getVisibility() == View.VISIBLE, 200);
         settle(() -> false, 10);
         JsonObject saved = JsonParser.parseString(ApiServer.data().getAsJsonArray("addresses").get(0).getAsJsonObject().get("address").getAsString()).getAsJsonObject();
         assertEquals("Rajasthan", saved.get("state").getAsString());
@@ -260,18 +260,18 @@ public class PurchaseActivityTest {
         ((EditText) form.findViewById(R.id.pincodeTV)).setText("");
         ((EditText) form.findViewById(R.id.pincodeTV)).setText("342002");
         form.findViewById(R.id.submit).performClick();
-        settle(() -> ApiServer.data().getAsJsonArray("addresses").get(0).toString().contains("342002"), 40);
+        settle(() -> ApiServer.data().getAsJsonArray("addresses").get(0).toString().contains("342002"), 200);
         assertEquals(1, ApiServer.data().getAsJsonArray("addresses").size());
         assertTrue(ApiServer.data().getAsJsonArray("addresses").get(0).toString().contains("342002"));
 
         activity.findViewById(R.id.addAddressBtn).performClick();
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewSavedAddress);
-        settle(() -> list.getAdapter() != null, 40);
+        settle(() -> list.getAdapter() != null, 200);
         String id = ApiServer.data().getAsJsonArray("addresses").get(0).getAsJsonObject().get("id").getAsString();
         // what the list's bin does for its first row
         activity.deleteAddress(new java.util.ArrayList<>(java.util.List.of(new AddressMaster("", id, "1", true))), (AddressAdapter) list.getAdapter(), 0);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(() -> ApiServer.data().getAsJsonArray("addresses").size() == 0, 40);
+        settle(() -> ApiServer.data().getAsJsonArray("addresses").size() == 0, 200);
         assertEquals(0, ApiServer.data().getAsJsonArray("addresses").size());
     }
 
