@@ -23,6 +23,7 @@ public class MakeMyExam extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         userId = getUserId_2();
+        com.facebook.FacebookSdk.sdkInitialize(this);
     }
 
     public static Context getAppContext() {

@@ -70,11 +70,6 @@ public class PurchaseActivityTest {
         }
         SharedPreference.getInstance().putString("loggedInUser", "{\"id\":\"1\",\"name\":\"Asha Verma\",\"email\":\"asha@example.com\",\"mobile\":\"9876543210\"}");
         SharedPreference.getInstance().putString("igst", "1");
-        // the app's manifest merge would start the Facebook SDK through its provider
-        com.facebook.FacebookSdk.setApplicationId("0");
-        com.facebook.FacebookSdk.setClientToken("0");
-        com.facebook.FacebookSdk.setAutoLogAppEventsEnabled(false);
-        com.facebook.FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
     }
 
     /** The course row of the stand-in's data as get_course_detail gives it, parsed as SingleStudy does. */
