@@ -15,12 +15,15 @@ public final class GatewayStandIn {
     public static boolean paid = false;
     /** The last gateway asked, e.g. "PAYTM", for tests. */
     public static String lastGateway;
+    /** The amount (rupees) the last gateway was asked for, for tests. */
+    public static int lastAmount;
 
     private GatewayStandIn() {
     }
 
     public static void pay(Activity activity, String gateway, String orderId, int amount, Callback callback) {
         lastGateway = gateway;
+        lastAmount = amount;
         if (paid) {
             callback.onResult(true, gateway + "_" + orderId);
         } else {

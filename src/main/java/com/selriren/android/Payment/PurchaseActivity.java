@@ -706,6 +706,14 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                         coupon_applied = "0";
                         cross_layout.setVisibility(View.GONE);
                         cross.setVisibility(View.GONE);
+                        withCouponLayout.setVisibility(View.GONE);
+                        withoutCouponLayout.setVisibility(View.VISIBLE);
+                        isFirstCouponCodeApplied = false;
+                        appliedCouponCode = "";
+                        appliedCouponCodeId = "";
+                        secondCouponCode = "";
+                        coursesCouponArrayList.clear();
+                        coursesCouponArrayList.addAll(coursesCouponArrayListMultiple);
                         coupon_applied_txt.setText(getResources().getString(R.string.apply_coupon));
                         coupon_applied_txt.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                         coupon_applied_txt.setTextColor(Color.parseColor("#545454"));
@@ -1022,6 +1030,14 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                     coupon_applied = "0";
                     cross_layout.setVisibility(View.GONE);
                     cross.setVisibility(View.GONE);
+                    withCouponLayout.setVisibility(View.GONE);
+                    withoutCouponLayout.setVisibility(View.VISIBLE);
+                    isFirstCouponCodeApplied = false;
+                    appliedCouponCode = "";
+                    appliedCouponCodeId = "";
+                    secondCouponCode = "";
+                    coursesCouponArrayList.clear();
+                    coursesCouponArrayList.addAll(coursesCouponArrayListMultiple);
                     coupon_applied_txt.setText(getResources().getString(R.string.apply_coupon));
                     coupon_applied_txt.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     coupon_applied_txt.setTextColor(Color.parseColor("#545454"));
@@ -1523,6 +1539,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
             // Cleared before the redraw so later code reading isEmiSelected sees one-time mode
             // even on the coupon path.
             isEmiSelected = false;
+            paymentModeValue = "0";
             oneTimePayBtnCvr.setBackground(getResources().getDrawable(R.drawable.round_grey_background_normal));
             txtOnetimePayment.setTextColor(getResources().getColor(R.color.colorPrimary));
             imOneTimePayment.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorPrimary)));
@@ -3795,7 +3812,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                         float ttlAmt;
                         // The total is mrp + tax, plus the delivery charge for books. For example,
                         // 499 + 89.82 + 50 = 638.82.
-                        ttlAmt = Float.parseFloat(courseDetail.getData().getCourseDetail().getMrp()) + Float.parseFloat(courseDetail.getData().getCourseDetail().getTax());
+                        ttlAmt = (Float.parseFloat(courseDetail.getData().getCourseDetail().getMrp()) + Float.parseFloat(courseDetail.getData().getCourseDetail().getTax())) * Integer.parseInt(quantityOfBooks);
                         if (isBook.equals("1")) {
                             ttlAmt = ttlAmt + Float.parseFloat(deliveryCharge);
                         }
@@ -3917,7 +3934,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                     }
                     validityTV.setText(validity);
                     float ttlAmt;
-                    ttlAmt = Float.parseFloat(courseDetail.getData().getCourseDetail().getMrp()) + Float.parseFloat(courseDetail.getData().getCourseDetail().getTax());
+                    ttlAmt = (Float.parseFloat(courseDetail.getData().getCourseDetail().getMrp()) + Float.parseFloat(courseDetail.getData().getCourseDetail().getTax())) * Integer.parseInt(quantityOfBooks);
                     if (isBook.equals("1")) {
                         ttlAmt = ttlAmt + Float.parseFloat(deliveryCharge);
                     }
@@ -4556,9 +4573,9 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                 price = "" + Float.parseFloat(courseDetail.getData().getCourseDetail().getMrp());
                 tax = "" + Float.parseFloat(courseDetail.getData().getCourseDetail().getTax());
 
-                // The grand total and the course price header both show mrp plus tax. The header
-                // is not affected by is_gst.
-                txtGrandTotalValue.setText(Constants.currencyType + " " + String.format("%.2f", isBook.equals("1") ? finalPrice + Float.parseFloat(deliveryCharge) : finalPrice));
+                // The course price header shows mrp plus tax; the grand total shows it for each
+                // book ordered, plus the delivery charge. Neither is affected by is_gst.
+                txtGrandTotalValue.setText(Constants.currencyType + " " + String.format("%.2f", isBook.equals("1") ? finalPrice * Integer.parseInt(quantityOfBooks) + Float.parseFloat(deliveryCharge) : finalPrice));
 
                 priceTxtCourse.setText(Constants.currencyType + " " + String.format("%.2f", finalPrice));
 
@@ -4679,7 +4696,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                 price = "" + Float.parseFloat(courseDetail.getData().getCourseDetail().getMrp());
                 tax = "" + Float.parseFloat(courseDetail.getData().getCourseDetail().getTax());
 
-                txtGrandTotalValue.setText(Constants.currencyType + " " + String.format("%.2f", isBook.equals("1") ? finalPrice + Float.parseFloat(deliveryCharge) : finalPrice));
+                txtGrandTotalValue.setText(Constants.currencyType + " " + String.format("%.2f", isBook.equals("1") ? finalPrice * Integer.parseInt(quantityOfBooks) + Float.parseFloat(deliveryCharge) : finalPrice));
 
                 priceTxtCourse.setText(Constants.currencyType + " " + String.format("%.2f", finalPrice));
                 logBuyPreviewEvent(courseDetail.getData().getCourseDetail().getTitle(), "paid");
@@ -5182,7 +5199,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                 // through PurchaseActivity.this.
                 float price = Float.parseFloat(PurchaseActivity.this.price);
                 float tax = Float.parseFloat(PurchaseActivity.this.tax);
-                finalAmount=price+tax;
+                finalAmount=(price+tax)*Integer.parseInt(quantityOfBooks);
             }
             // Books also carry the delivery charge
             return isBook.equals("1") ? Math.round(finalAmount + Float.parseFloat(deliveryCharge)) : Math.round(finalAmount);

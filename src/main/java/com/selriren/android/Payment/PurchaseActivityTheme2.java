@@ -741,6 +741,11 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                         coupon_applied = "0";
                         cross_layout.setVisibility(View.GONE);
                         cross.setVisibility(View.GONE);
+                        withCouponLayout.setVisibility(View.GONE);
+                        withoutCouponLayout.setVisibility(View.VISIBLE);
+                        isFirstCouponCodeApplied = false;
+                        appliedCouponCode = "";
+                        secondCouponCode = "";
                         coupon_applied_txt.setText(getResources().getString(R.string.apply_coupon));
                         coupon_applied_txt.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                         coupon_applied_txt.setTextColor(Color.parseColor("#545454"));
@@ -1015,6 +1020,11 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
 
                     cross_layout.setVisibility(View.GONE);
                     cross.setVisibility(View.GONE);
+                    withCouponLayout.setVisibility(View.GONE);
+                    withoutCouponLayout.setVisibility(View.VISIBLE);
+                    isFirstCouponCodeApplied = false;
+                    appliedCouponCode = "";
+                    secondCouponCode = "";
                     coupon_applied_txt.setText(getResources().getString(R.string.apply_coupon));
                     coupon_applied_txt.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     coupon_applied_txt.setTextColor(Color.parseColor("#545454"));
@@ -1487,6 +1497,7 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
     private void setClicks() {
         oneTimePayBtnCvr.setOnClickListener(v -> {
             isEmiSelected = false;
+            paymentModeValue = "0";
             oneTimePayBtnCvr.setBackground(getResources().getDrawable(R.drawable.round_grey_background_normal));
             txtOnetimePayment.setTextColor(getResources().getColor(R.color.colorPrimary));
             imOneTimePayment.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorPrimary)));

@@ -133,11 +133,18 @@ public class PurchaseActivityTest {
     }
 
     @Test
-    public void showsTheBookWithItsDeliveryCharge() {
-        PurchaseActivity activity = start("102", null);
+    public void showsTheBookWithItsDeliveryChargeAndChargesTwoCopies() {
+        settings("0", "0");
+        ApiServer.data().getAsJsonArray("addresses").add(JsonParser.parseString("{'id':'9','user_id':'1','is_default':'1','address':'{\\'name\\':\\'Asha\\',\\'address\\':\\'12 Station Road\\',\\'state\\':\\'Rajasthan\\',\\'district\\':\\'Jodhpur\\',\\'pincode\\':\\'342001\\'}'}"));
+        Intent two = new Intent();
+        two.putExtra("quantityOfBooks", "2");
+        PurchaseActivity activity = start("102", two);
         assertEquals("General Studies Book", text(activity, R.id.titleTxtCourse));
         assertEquals("₹ 50.00", text(activity, R.id.deliveryChargeTV));
-        assertEquals("₹ 549.00", text(activity, R.id.txtGrandTotalValue));
+        assertEquals("₹ 1048.00", text(activity, R.id.txtGrandTotalValue));
+        settle(() -> activity.findViewById(R.id.addressCV).getVisibility() == View.VISIBLE, 40);
+        assertPaid(activity, "1048.00");
+        ApiServer.data().getAsJsonArray("addresses").remove(0);
     }
 
     @Test
@@ -178,6 +185,7 @@ public class PurchaseActivityTest {
 
     @Test
     public void couponsAreChosenStackedAndRemoved() {
+        settings("0", "0");
         PurchaseActivity activity = start("101", null);
         assertEquals("Apply Coupon ?", text(activity, R.id.txt_coupon_applied));
         activity.findViewById(R.id.apply_coupon).performClick();
@@ -195,8 +203,23 @@ public class PurchaseActivityTest {
         assertEquals("₹ 813.50", text(activity, R.id.txtGrandTotalValue1));
         assertTrue(text(activity, R.id.coupon_applied_extra).contains("FLAT100"));
         activity.findViewById(R.id.cross_layout).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.withCouponLayout).getVisibility());
         assertEquals("₹ 1017.00", text(activity, R.id.txtGrandTotalValue));
         assertEquals("Proceed", text(activity, R.id.procceed));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.findViewById(R.id.apply_coupon).performClick();
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_validy).getVisibility());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertPaid(activity, "1017.00");
+    }
+
+    /** Proceeds to the gateway and checks the transaction the stand-in opened and the gateway's amount are the total shown. */
+    static void assertPaid(PurchaseActivity activity, String total) {
+        PreferencesUtil.INSTANCE.setStringPreference(RuntimeEnvironment.getApplication(), "PAYTM", "{\"status\":\"1\"}");
+        int before = PurchaseActivityTheme9Test.transactions();
+        activity.findViewById(R.id.procceed).performClick();
+        assertEquals(total, PurchaseActivityTheme9Test.closedUnpaidAfter(before).get("amount").getAsString());
+        assertEquals(Math.round(Float.parseFloat(total)), GatewayStandIn.lastAmount);
     }
 
     @Test
@@ -282,6 +305,21 @@ public class PurchaseActivityTest {
         assertEquals("https://api.learnhub.example/term_cond/695", web.getStringExtra("url"));
         activity.findViewById(R.id.procceed).performClick();
         assertEquals(activity.getString(R.string.please_select_terms_and_conditions), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void oneTimeAfterEmiChargesTheFullPrice() {
+        settings("0", "0");
+        com.google.gson.JsonArray courses = ApiServer.data().getAsJsonArray("coupons").get(0).getAsJsonObject().getAsJsonArray("course_ids");
+        courses.add("201");
+        PurchaseActivity activity = start("201", null);
+        activity.findViewById(R.id.emiPayBtnCvr).performClick();
+        click(activity.findViewById(R.id.emiRecyclerList), 1, R.id.planName);
+        assertEquals("₹ 472.00", text(activity, R.id.txtGrandTotalValue));
+        activity.findViewById(R.id.oneTimePayBtnCvr).performClick();
+        assertEquals("₹ 1416.00", text(activity, R.id.txtGrandTotalValue));
+        assertPaid(activity, "1416.00");
+        courses.remove(courses.size() - 1);
     }
 
     @Test
