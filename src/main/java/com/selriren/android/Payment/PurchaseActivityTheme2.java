@@ -2010,8 +2010,6 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                         String pincode = pincodeTV.getText().toString().trim();
                         String orderNotes = orderNotesTV.getText().toString().trim();
                         isDefault = setAsDefaultCheckBox.isChecked();
-                        // The district text is passed in two argument positions, and cityTV is
-                        // never read here.
                         address1 = new Address(name, address, state, district, pincode, orderNotes, cityTV.getText().toString().trim(), mobile, alternateMobile);
                         // The fields are set before hitApiForSavingAddress, which takes no
                         // arguments, so any submission data it uses must come from these fields.
@@ -2347,6 +2345,7 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                         // Submits from this form are always marked as edits, and both this form
                         // and dialog1 close.
                         isAddressEdited = true;
+                        hitApiForSavingAddress();
                         dialog1.dismiss();
 
                         dialog.dismiss();
@@ -4283,7 +4282,7 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                 // and tax "0" as "0.0"; the check below therefore also tests "0.0".
                 price = (Float.parseFloat(courseDetail.getData().getCourseDetail().getMrp())) + "";
                 this.tax = (Float.parseFloat(courseDetail.getData().getCourseDetail().getTax())) + "";
-                txtGrandTotalValue.setText(Constants.currencyType + " " + (String.format("%.2f", total)));
+                txtGrandTotalValue.setText(Constants.currencyType + " " + (String.format("%.2f", isBook.equals("1") ? total + Float.parseFloat(deliveryCharge) : total)));
                 // The course price text always shows mrp plus tax here, whatever is_gst holds.
                 priceTxtCourse.setText(Constants.currencyType + " " + (String.format("%.2f", total)));
                 logBuyPreviewEvent(courseDetail.getData().getCourseDetail().getTitle(), "paid");
@@ -4378,7 +4377,7 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                 cgstValue.setText(Constants.currencyType + " " + (String.format("%.2f", tax)));
                 price = (Float.parseFloat(courseDetail.getData().getCourseDetail().getMrp())) + "";
                 this.tax = (Float.parseFloat(courseDetail.getData().getCourseDetail().getTax())) + "";
-                txtGrandTotalValue.setText(Constants.currencyType + " " + (String.format("%.2f", total)));
+                txtGrandTotalValue.setText(Constants.currencyType + " " + (String.format("%.2f", isBook.equals("1") ? total + Float.parseFloat(deliveryCharge) : total)));
                 priceTxtCourse.setText(Constants.currencyType + " " + (String.format("%.2f", total)));
                 logBuyPreviewEvent(courseDetail.getData().getCourseDetail().getTitle(), "paid");
                 if (!TextUtils.isEmpty(this.tax) && !this.tax.equalsIgnoreCase("0") && !this.tax.equalsIgnoreCase("0.0")) {

@@ -201,7 +201,7 @@ public class PurchaseActivityTheme6 extends AppCompatActivity implements Network
                     binding.courseFee.setText(Constants.currencyType + " " + String.format("%.2f", C_Fee));
                 }
 
-                // The tax is split evenly into state and central shares, e.g. tax 180 shows 90.0
+                // The tax is split evenly into state and central shares, e.g. tax 180 shows 90.00
                 // for each.
                 float sgstAmt = Float.parseFloat(courseDetailData.getTax());
                 sgstAmt = sgstAmt / 2;

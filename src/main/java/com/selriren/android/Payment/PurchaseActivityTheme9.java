@@ -775,8 +775,8 @@ long mLastClickTime_frame5 = 0;
         binding.courseTitleEmi.setText(courseDetail.getData().getCourseDetail().getTitle());
         binding.priceTxtCourseEmi.setText(valueTxt);
 
-        // Installment prices are recomputed from index 0 only when the course has a non-empty
-        // installment list.
+        // Installment prices are recomputed for the chosen plan only when the course has a
+        // non-empty installment list.
         if (courseDetail.getData().getInstalment() != null) {
             if (courseDetail.getData().getInstalment().getInstallment() != null && !GenericUtils.isListEmpty(courseDetail.getData().getInstalment().getInstallment())) {
                 doSetAllRecords(adapter.getSelectedPosition());
@@ -836,7 +836,7 @@ long mLastClickTime_frame5 = 0;
             // share_content.
             if (bottomSetting != null && bottomSetting.getInvoice_tnc().equals("1")) {
                 if (binding.termsCheck.isChecked()) {
-                    // The button label decides the flow. Only the pay_now label starts a payment
+                    // The button label decides the flow. Only the proceed label starts a payment
                     // mode; any other label calls free_transaction.
                     if (binding.procceed.getText().toString().equalsIgnoreCase(getResources().getString(R.string.proceed))) {
                         // Book orders need both the address JSON and a parsed address object.
@@ -1016,9 +1016,8 @@ long mLastClickTime_frame5 = 0;
 
             }
 
-            // Plan 0 is priced by default. calculateGrandTotal runs second, so priceTxtCourseEmi
-            // ends up showing the grand total rather than the first instalment text set by
-            // calculateInstallmentPrice.
+            // Plan 0 is priced by default: calculateInstallmentPrice shows its first instalment in
+            // priceTxtCourseEmi and calculateGrandTotal its total in totalAmtEmi.
             if (courseDetail.getData().getInstalment() != null && courseDetail.getData().getInstalment().getInstallment() != null && !GenericUtils.isListEmpty(courseDetail.getData().getInstalment().getInstallment())) {
                 calculateInstallmentPrice(0);
                 calculateGrandTotal(0);
@@ -1614,6 +1613,7 @@ long mLastClickTime_frame5 = 0;
                         addressJson = new Gson().toJson(address1);
                         // Always counts as an edit here, whatever haveAddress holds.
                         isAddressEdited = true;
+                        hitApiForSavingAddress();
                         // The list dialog is closed too, so the user returns straight to the
                         // purchase screen.
                         leftOverDialog.dismiss();
@@ -3190,7 +3190,7 @@ long mLastClickTime_frame5 = 0;
                 tax = Float.parseFloat(courseDetail.getData().getCourseDetail().getTax())+"";
 
                 // myAmt is mrp plus tax, for example 499 + 89.82 = 588.82.
-                binding.txtGrandTotalValue.setText(Constants.currencyType +" " + String.format("%.2f", myAmt));
+                binding.txtGrandTotalValue.setText(Constants.currencyType +" " + String.format("%.2f", isBook.equals("1") ? myAmt + Float.parseFloat(deliveryCharge) : myAmt));
                 logBuyPreviewEvent(courseDetail.getData().getCourseDetail().getTitle(), "paid");
 
                 // tax was written with Float's toString, so a zero tax reads "0.0" rather than
@@ -3217,7 +3217,8 @@ long mLastClickTime_frame5 = 0;
                 }
             }
 
-        } else if(coursesCouponArrayList != null && !coursesCouponArrayList.isEmpty() && coursesCouponArrayList.get(0).getCoupon().getTarget_type().equalsIgnoreCase("1")){
+        } else if(coursesCouponArrayList != null && !coursesCouponArrayList.isEmpty() && coursesCouponArrayList.get(0).getCoupon().getTarget_type().equalsIgnoreCase("1") && coursesCouponArrayList.get(0) != coursesCoupon){
+            // (a typed code that coupon_verification accepted is coursesCoupon: priced below, as a single coupon)
             binding.withCouponLayout.setVisibility(View.GONE);
             binding.validityTV.setText(getResources().getString(R.string.validity_)+courseDetail.getData().getCourseDetail().getValidity());
 
@@ -3275,7 +3276,7 @@ long mLastClickTime_frame5 = 0;
                 price = Float.parseFloat(courseDetail.getData().getCourseDetail().getMrp())+"";
                 tax = Float.parseFloat(courseDetail.getData().getCourseDetail().getTax())+"";
 
-                binding.txtGrandTotalValue.setText(Constants.currencyType +" " + String.format("%.2f", myAmt));
+                binding.txtGrandTotalValue.setText(Constants.currencyType +" " + String.format("%.2f", isBook.equals("1") ? myAmt + Float.parseFloat(deliveryCharge) : myAmt));
                 logBuyPreviewEvent(courseDetail.getData().getCourseDetail().getTitle(), "paid");
 
                 if (TextUtils.isEmpty(tax) || tax.equalsIgnoreCase("0")|| tax.equalsIgnoreCase("0.0")) {
@@ -3330,7 +3331,7 @@ long mLastClickTime_frame5 = 0;
                 binding.sgstLayout.setVisibility(View.GONE);
                 binding.cgstLayout.setVisibility(View.GONE);
             } else {
-                binding.txtGrandTotalValue.setText("₹ " + String.format("%.2f", Float.parseFloat(coursesCoupon.getFinal_mrp())));
+                binding.txtGrandTotalValue.setText("₹ " + String.format("%.2f", Float.parseFloat(coursesCoupon.getFinal_mrp()) + (isBook.equals("1") ? Float.parseFloat(deliveryCharge) : 0)));
                 // The null check comes first because TextUtils and parseFloat would otherwise act
                 // on a null. A non-numeric tax still throws NumberFormatException.
                 if (coursesCoupon.getTax() == null || TextUtils.isEmpty(coursesCoupon.getTax()) || !(Float.parseFloat(coursesCoupon.getTax()) > 0)) {

@@ -101,6 +101,7 @@ public class PurchaseActivityTheme2Test {
     @Test
     public void bookWithoutAddressAsksForOne() {
         PurchaseActivityTheme2 a = start("102");
+        assertEquals("₹ 549.00", text(a, R.id.txtGrandTotalValue));
         a.findViewById(R.id.procceed).performClick();
         assertEquals(a.getString(R.string.please_add_address_first), ShadowToast.getTextOfLatestToast());
     }
@@ -139,6 +140,19 @@ public class PurchaseActivityTheme2Test {
         PurchaseActivityTest.settle(() -> false, 10);
         assertTrue(text(a, R.id.addedAddressTV).contains("Rajasthan"));
         assertTrue(savedAddresses().contains("Jodhpur"));
+
+        a.findViewById(R.id.addAddressBtn).performClick();
+        PurchaseActivityTest.settle(() -> false, 10);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewSavedAddress);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.editSavedAddressIV).performClick();
+        PurchaseActivityTest.settle(() -> false, 6);
+        form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.fullAddressTV)).setText("16 Station Road");
+        form.findViewById(R.id.submit).performClick();
+        PurchaseActivityTest.settle(() -> savedAddresses().contains("16 Station Road"), 40);
+        assertTrue(savedAddresses().contains("16 Station Road"));
 
         a.findViewById(R.id.editAddressIV).performClick();
         PurchaseActivityTest.settle(() -> false, 6);
@@ -186,6 +200,12 @@ public class PurchaseActivityTheme2Test {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         sheet.findViewById(R.id.apply_coupon).performClick();
         assertEquals("₹ 915.20", text(a, R.id.txtGrandTotalValue1));
+        a.findViewById(R.id.cross_layout).performClick();
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.withCouponLayout).getVisibility());
+        int before = PurchaseActivityTheme9Test.transactions();
+        a.findViewById(R.id.procceed).performClick();
+        assertEquals("1017.00", PurchaseActivityTheme9Test.closedUnpaidAfter(before).get("amount").getAsString());
+        assertEquals(1017, com.selriren.gateways.GatewayStandIn.lastAmount);
     }
 
     /** Opens the popup of the view and answers it as a tap on the item with that title would. */

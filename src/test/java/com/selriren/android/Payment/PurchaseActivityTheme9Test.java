@@ -124,11 +124,15 @@ public class PurchaseActivityTheme9Test {
     public void typedCouponLowersTheTotal() throws Exception {
         SharedPreference.getInstance().putString("user_coupon_to_apply", "1");
         start("101");
-        b.enterCouponId.setText("FLAT100");
+        b.enterCouponId.setText("SAVE10");
         b.applyCoupon.performClick();
         PurchaseActivityTest.settle(() -> false, 20);
-        assertEquals("₹ 915.20", b.txtGrandTotalValue.getText().toString());
+        assertEquals("₹ 915.30", b.txtGrandTotalValue.getText().toString());
         assertEquals(View.VISIBLE, b.couponApplied.getVisibility());
+        int before = transactions();
+        b.procceed.performClick();
+        assertEquals("915.30", closedUnpaidAfter(before).get("amount").getAsString());
+        assertEquals(915, com.selriren.gateways.GatewayStandIn.lastAmount);
     }
 
     @Test
@@ -144,6 +148,7 @@ public class PurchaseActivityTheme9Test {
     @Test
     public void bookWithoutAddressAsksForOne() throws Exception {
         start("102");
+        assertEquals("₹ 549.00", b.txtGrandTotalValue.getText().toString());
         b.procceed.performClick();
         assertEquals(activity.getString(R.string.please_add_address_first), ShadowToast.getTextOfLatestToast());
     }
@@ -175,6 +180,19 @@ public class PurchaseActivityTheme9Test {
         PurchaseActivityTest.settle(() -> false, 10);
         assertTrue(b.addedAddressTV.getText().toString().contains("Rajasthan"));
         assertTrue(savedAddresses().contains("Jodhpur"));
+
+        b.addAddressBtn.performClick();
+        PurchaseActivityTest.settle(() -> false, 10);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewSavedAddress);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.editSavedAddressIV).performClick();
+        PurchaseActivityTest.settle(() -> false, 6);
+        form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.fullAddressTV)).setText("16 Station Road");
+        form.findViewById(R.id.submit).performClick();
+        PurchaseActivityTest.settle(() -> savedAddresses().contains("16 Station Road"), 40);
+        assertTrue(savedAddresses().contains("16 Station Road"));
 
         b.editAddressIV.performClick();
         PurchaseActivityTest.settle(() -> false, 6);
