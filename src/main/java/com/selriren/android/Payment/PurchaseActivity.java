@@ -706,14 +706,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                         coupon_applied = "0";
                         cross_layout.setVisibility(View.GONE);
                         cross.setVisibility(View.GONE);
-                        withCouponLayout.setVisibility(View.GONE);
-                        withoutCouponLayout.setVisibility(View.VISIBLE);
-                        isFirstCouponCodeApplied = false;
-                        appliedCouponCode = "";
-                        appliedCouponCodeId = "";
-                        secondCouponCode = "";
-                        coursesCouponArrayList.clear();
-                        coursesCouponArrayList.addAll(coursesCouponArrayListMultiple);
+                        clearAppliedCoupons();
                         coupon_applied_txt.setText(getResources().getString(R.string.apply_coupon));
                         coupon_applied_txt.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                         coupon_applied_txt.setTextColor(Color.parseColor("#545454"));
@@ -1030,14 +1023,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                     coupon_applied = "0";
                     cross_layout.setVisibility(View.GONE);
                     cross.setVisibility(View.GONE);
-                    withCouponLayout.setVisibility(View.GONE);
-                    withoutCouponLayout.setVisibility(View.VISIBLE);
-                    isFirstCouponCodeApplied = false;
-                    appliedCouponCode = "";
-                    appliedCouponCodeId = "";
-                    secondCouponCode = "";
-                    coursesCouponArrayList.clear();
-                    coursesCouponArrayList.addAll(coursesCouponArrayListMultiple);
+                    clearAppliedCoupons();
                     coupon_applied_txt.setText(getResources().getString(R.string.apply_coupon));
                     coupon_applied_txt.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     coupon_applied_txt.setTextColor(Color.parseColor("#545454"));
@@ -2753,6 +2739,18 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
 
     }
 
+
+    /** Undoes the applied coupons: the no-coupon layout shows and the chooser lists every coupon again. */
+    private void clearAppliedCoupons() {
+        withCouponLayout.setVisibility(View.GONE);
+        withoutCouponLayout.setVisibility(View.VISIBLE);
+        isFirstCouponCodeApplied = false;
+        appliedCouponCode = "";
+        appliedCouponCodeId = "";
+        secondCouponCode = "";
+        coursesCouponArrayList.clear();
+        coursesCouponArrayList.addAll(coursesCouponArrayListMultiple);
+    }
 
     /**
      * Fills the non-coupon price rows from amount and the course detail, and stores price and tax
