@@ -333,6 +333,7 @@ public class PurchaseActivityTest {
         JsonObject txn = PurchaseActivityTheme9Test.closedUnpaidAfter(before);
         assertEquals("PAYTM", GatewayStandIn.lastGateway);
         assertEquals("1017.00", txn.get("amount").getAsString());
+        settle(() -> "Payment failed".equals(ShadowToast.getTextOfLatestToast()), 200);
         assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
 
         GatewayStandIn.paid = true;
