@@ -55,7 +55,7 @@ open class PollAdapter(
                 userData.id = MakeMyExam.userId
                 userData.name = SharedPreference.getInstance().loggedInUser?.name
                 userData.answer = (i + 1).toString()
-                userData.timeleft = "0"
+                userData.timeleft = ((poll.validTill?.toLong() ?: poll.delay.toLong() + poll.validity.toLong()) - System.currentTimeMillis() / 1000).toString()
                 activity.setpollcount(key(poll), (i + 1).toString(), userData)
                 notifyItemChanged(holder.adapterPosition)
             }

@@ -214,6 +214,9 @@ public class LiveClassInteractionTest {
 
     @Test
     public void job3_operatorCreatesAQuizPollItOpensIsAnsweredAndCounted() throws Exception {
+        LiveStreamingYoutube s = LiveStreamingYoutubeTest.open(LiveStreamingYoutubeTest.intent("L1", "4")).get();
+        LiveStreamingYoutubeTest.waitUntil(() -> LiveStreamingYoutubeTest.visible(s, R.id.chat_btn));
+        s.findViewById(R.id.poll).performClick();
         MakeMyExam.setUserId("9");
         com.selriren.android.Utils.SharedPreference.getInstance().setLoggedInUser(
                 new com.google.gson.Gson().fromJson("{\"id\":\"9\",\"name\":\"Teacher\"}", com.selriren.android.Model.User.class));
@@ -221,10 +224,17 @@ public class LiveClassInteractionTest {
         LiveStreamingYoutubeTest.waitUntil(() -> LiveStreamingYoutubeTest.visible(a, R.id.chat_btn));
         a.findViewById(R.id.poll).performClick();
         assertTrue(LiveStreamingYoutubeTest.visible(a, R.id.createPollNestedScrollView));
-        a.findViewById(R.id.selectMode).performClick();
-        choose("Quiz");
+        // the form opens with four options: one removed, one added back
+        a.findViewById(R.id.createPoll).performClick();
+        assertTrue(a.findViewById(R.id.submitPoll).isShown());
+        RecyclerView options = a.findViewById(R.id.addOptionRecycler);
+        optionRow(a, 2).getChildAt(2).performClick();
+        assertEquals(3, options.getAdapter().getItemCount());
+        a.findViewById(R.id.addOptionRl).performClick();
+        assertEquals(4, options.getAdapter().getItemCount());
         ((EditText) a.findViewById(R.id.enterQuestionET)).setText("2 + 2 = ?");
         ((EditText) a.findViewById(R.id.enterDelayET)).setText("0");
+        ((EditText) optionRow(a, 3).getChildAt(1)).setText("22");
 
         // the form's checks
         ((EditText) optionRow(a, 1).getChildAt(1)).setText("");
@@ -245,16 +255,16 @@ public class LiveClassInteractionTest {
         LiveStreamingYoutubeTest.waitUntil(() -> polls.getAdapter() != null && polls.getAdapter().getItemCount() == 1);
         assertEquals(1, polls.getAdapter().getItemCount());
 
-        // answered "4" (B): counted under attempt_2, then the results show 100% for B
-        polls.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        polls.layout(0, 0, 1080, 1920);
-        android.view.ViewGroup poll = (android.view.ViewGroup) polls.findViewHolderForAdapterPosition(0).itemView;
-        poll.getChildAt(2).performClick();
+        // it reaches the student; Ravi's answer, given with 1 s left, is in before Asha's (given at once)
+        LiveStreamingYoutubeTest.waitUntil(() -> shown(s) == 1);
         String key = ((java.util.Map<?, ?>) value(chat(a).child("Poll"))).keySet().iterator().next().toString();
+        chat(a).child("Poll/" + key + "/users/12").setValue(java.util.Map.of("id", "12", "name", "Ravi", "answer", "2", "timeleft", "1"));
+        new LiveStreamingYoutubeTest().signIn();
+        // Asha answers "4" (B): counted under attempt_2, then the results show 100% for B
+        ((android.view.ViewGroup) LiveStreamingYoutubeTest.row(s, 0)).getChildAt(2).performClick();
         LiveStreamingYoutubeTest.waitUntil(() -> Long.valueOf(1).equals(value(chat(a).child("Poll/" + key + "/attempt_2"))));
         assertEquals(1L, value(chat(a).child("Poll/" + key + "/attempt_2")));
-        polls.layout(0, 0, 1080, 1920);
-        poll = (android.view.ViewGroup) polls.findViewHolderForAdapterPosition(0).itemView;
+        android.view.ViewGroup poll = pollRow(polls);
         poll.getChildAt(poll.getChildCount() - 2).performClick();
         LiveStreamingYoutubeTest.waitUntil(() -> {
             polls.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -265,10 +275,11 @@ public class LiveClassInteractionTest {
         android.view.ViewGroup shown = (android.view.ViewGroup) polls.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("4  100%", ((android.widget.TextView) shown.getChildAt(2)).getText().toString());
 
-        // the leaderboard, from the answers under the poll in the chat database
+        // the leaderboard, from the answers under the poll in the chat database: most time left first
         shown.getChildAt(shown.getChildCount() - 1).performClick();
         LiveStreamingYoutubeTest.waitUntil(() -> leaderboard() != null);
-        assertEquals("1. Teacher", leaderboard().getListView().getAdapter().getItem(0).toString());
+        assertEquals("1. Asha", leaderboard().getListView().getAdapter().getItem(0).toString());
+        assertEquals("2. Ravi", leaderboard().getListView().getAdapter().getItem(1).toString());
     }
 
     @Test
@@ -357,6 +368,9 @@ public class LiveClassInteractionTest {
 
     @Test
     public void job3_mqttPollThroughThePollServerAnsweredWithResultsAndLeaderboard() throws Exception {
+        LiveStreamingYoutube s = LiveStreamingYoutubeTest.open(LiveStreamingYoutubeTest.intent("M1", "4")).get();
+        LiveStreamingYoutubeTest.waitUntil(() -> s.getMqttClientListen().isConnected() && LiveStreamingYoutubeTest.visible(s, R.id.chat_btn));
+        s.findViewById(R.id.poll).performClick();
         MakeMyExam.setUserId("9");
         com.selriren.android.Utils.SharedPreference.getInstance().setLoggedInUser(
                 new com.google.gson.Gson().fromJson("{\"id\":\"9\",\"name\":\"Teacher\"}", com.selriren.android.Model.User.class));
@@ -364,8 +378,7 @@ public class LiveClassInteractionTest {
         LiveStreamingYoutubeTest.waitUntil(() -> a.getMqttClientListen().isConnected() && LiveStreamingYoutubeTest.visible(a, R.id.chat_btn));
         Thread.sleep(500);
         a.findViewById(R.id.poll).performClick();
-        a.findViewById(R.id.selectMode).performClick();
-        choose("Quiz");
+        a.findViewById(R.id.createPoll).performClick();
         ((EditText) a.findViewById(R.id.enterQuestionET)).setText("2 + 2 = ?");
         ((EditText) a.findViewById(R.id.enterDelayET)).setText("0");
         ((EditText) optionRow(a, 0).getChildAt(1)).setText("3");
@@ -377,7 +390,15 @@ public class LiveClassInteractionTest {
         LiveStreamingYoutubeTest.waitUntil(() -> polls.getAdapter() != null && polls.getAdapter().getItemCount() == 1);
         assertEquals(1, polls.getAdapter().getItemCount());
 
-        pollRow(polls).getChildAt(2).performClick();
+        // it reaches the student; Ravi's answer, given with 1 s left, is in before Asha's (given at once)
+        LiveStreamingYoutubeTest.waitUntil(() -> shown(s) == 1);
+        java.net.HttpURLConnection ravi = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8765/poll/manage_poll").openConnection();
+        ravi.setDoOutput(true);
+        ravi.getOutputStream().write(("{\"type\":\"UPDATE_POLL\",\"poll_id\":\"" + s.getPollarraylist().get(0).getRendomkey()
+                + "\",\"attempted\":\"2\",\"user_id\":\"12\",\"name\":\"Ravi\",\"timeleft\":\"1\",\"video_id\":\"M1\"}").getBytes());
+        assertTrue(new String(ravi.getInputStream().readAllBytes()).contains("Answer submitted"));
+        new LiveStreamingYoutubeTest().signIn();
+        ((android.view.ViewGroup) LiveStreamingYoutubeTest.row(s, 0)).getChildAt(2).performClick();
         LiveStreamingYoutubeTest.waitUntil(() -> "Answer submitted".equals(toast()));
         assertEquals("Answer submitted", toast());
         android.view.ViewGroup row = pollRow(polls);
@@ -388,7 +409,8 @@ public class LiveClassInteractionTest {
         row.getChildAt(row.getChildCount() - 1).performClick();
         LiveStreamingYoutubeTest.waitUntil(() -> leaderboard() != null);
         android.app.AlertDialog board = leaderboard();
-        assertEquals("1. Teacher", board.getListView().getAdapter().getItem(0).toString());
+        assertEquals("1. Asha", board.getListView().getAdapter().getItem(0).toString());
+        assertEquals("2. Ravi", board.getListView().getAdapter().getItem(1).toString());
     }
 
     @Test
