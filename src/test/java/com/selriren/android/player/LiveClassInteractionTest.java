@@ -184,16 +184,6 @@ public class LiveClassInteractionTest {
         other.disconnect();
     }
 
-    static void choose(String title) {
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < menu.getMenu().size(); i++) {
-            if (title.contentEquals(menu.getMenu().getItem(i).getTitle())) {
-                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static android.view.ViewGroup optionRow(LiveStreamingYoutube a, int position) {
         RecyclerView rv = a.findViewById(R.id.addOptionRecycler);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
