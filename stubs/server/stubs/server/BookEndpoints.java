@@ -73,7 +73,7 @@ final class BookEndpoints {
             item.addProperty("id", str(cart, "id"));
             item.addProperty("courseName", str(course, "title"));
             item.addProperty("quantity", String.valueOf(quantity));
-            item.addProperty("totalPrice", String.valueOf(Double.parseDouble(str(course, "course_sp")) * quantity));
+            item.addProperty("totalPrice", String.valueOf(Double.parseDouble(str(course, "mrp")) * quantity));
             item.addProperty("mrp", str(course, "mrp"));
             item.addProperty("userRated", str(course, "user_rated"));
             item.addProperty("desc_header_image", str(course, "desc_header_image"));

@@ -2612,12 +2612,15 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                     }
                     Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
                 } else {
-                    // On success the dialog closes and the coupon layout replaces both the plain
-                    // and the placeholder layouts before any values are filled in.
+                    // On success the dialog closes and the coupon layout, with its remove button,
+                    // replaces both the plain and the placeholder layouts before any values are
+                    // filled in.
                     dismissCalculatorDialog(watchlist);
                     withoutCouponLayout.setVisibility(View.GONE);
                     dummycoupon_layout.setVisibility(View.GONE);
                     withCouponLayout.setVisibility(View.VISIBLE);
+                    cross_layout.setVisibility(View.VISIBLE);
+                    cross.setVisibility(View.VISIBLE);
 
                     // A typed coupon is remembered by its title and a listed one by its id, which
                     // is what restores the choice on the next opening: the title goes back into
@@ -2699,7 +2702,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                         sgstValueCoupon.setText("+ ₹ " + (String.format("%.2f", Float.parseFloat(coursesCoupon.getTax()) / 2)));
 
                         txtPricesValue1.setText("₹ " + (String.format("%.2f", Float.parseFloat(coursesCoupon.getMrp()))));
-                        txtGrandTotalValue1.setText("₹ " + (String.format("%.2f", (Float.parseFloat(coursesCoupon.getFinal_mrp())))));
+                        txtGrandTotalValue1.setText("₹ " + (String.format("%.2f", (Float.parseFloat(coursesCoupon.getFinal_mrp()) * Integer.parseInt(quantityOfBooks) + (isBook.equals("1") ? Float.parseFloat(deliveryCharge) : 0)))));
 
                     }
 
@@ -3105,11 +3108,12 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
         req.setTest_id(getIntent().hasExtra("test_id") ? getIntent().getStringExtra("test_id") : "");
         // A visible coupon layout means the purchase is for the coupon's course. Its id, MRP and
         // tax replace the course detail values, and the coupon id and external coupon replace
-        // coupon_applied set above.
+        // coupon_applied set above; a book's delivery charge is sent as without a coupon.
         if(withCouponLayout.isShown()){
             req.setCourse_id(coursesCoupon.getId());
             req.setCoupon_applied(appliedCouponCodeId);
             req.setExternal_coupon(secondCouponCode);
+            req.setDelivery_charge(isBook.equals("1") ? deliveryCharge : "0");
             req.setCourse_price(String.format("%.2f", Float.parseFloat(coursesCoupon.getMrp())));
             req.setTax(String.format("%.2f",Float.parseFloat(coursesCoupon.getTax())));
         }else{
@@ -4091,9 +4095,9 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                             cgstValueCoupon.setText("+ ₹ " + String.format("%.2f", (Float.parseFloat(coupon.getTax()) / 2)));
                             sgstValueCoupon.setText("+ ₹ " + String.format("%.2f", (Float.parseFloat(coupon.getTax()) / 2)));
                             txtPricesValue1.setText("₹ " + String.format("%.2f", (Float.parseFloat(coupon.getMrp()))));
-                            // The grand total comes from the server's final_mrp and is not
-                            // recomputed here.
-                            txtGrandTotalValue1.setText("₹ " + String.format("%.2f", (Float.parseFloat(coupon.getFinal_mrp()))));
+                            // The grand total is the server's final_mrp for each copy, plus a
+                            // book's delivery charge once.
+                            txtGrandTotalValue1.setText("₹ " + String.format("%.2f", (Float.parseFloat(coupon.getFinal_mrp()) * Integer.parseInt(quantityOfBooks) + (isBook.equals("1") ? Float.parseFloat(deliveryCharge) : 0))));
                         }
 
                         // final_mrp is truncated, so any value under 1 makes the button open the
@@ -4813,9 +4817,9 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                 cgstValueCoupon.setText("+ ₹ " + String.format("%.2f", (Float.parseFloat(coursesCoupon.getTax())) / 2));
                 sgstValueCoupon.setText("+ ₹ " + String.format("%.2f", (Float.parseFloat(coursesCoupon.getTax())) / 2));
                 txtPricesValue1.setText("₹ " + String.format("%.2f", Float.parseFloat(coursesCoupon.getMrp())));
-                // The grand total comes straight from final_mrp, not from the displayed price, tax
-                // and discount.
-                txtGrandTotalValue1.setText("₹ " + String.format("%.2f", Float.parseFloat(coursesCoupon.getFinal_mrp())));
+                // The grand total comes straight from final_mrp for each copy, plus a book's
+                // delivery charge once, not from the displayed price, tax and discount.
+                txtGrandTotalValue1.setText("₹ " + String.format("%.2f", Float.parseFloat(coursesCoupon.getFinal_mrp()) * Integer.parseInt(quantityOfBooks) + (isBook.equals("1") ? Float.parseFloat(deliveryCharge) : 0)));
 
                 // The tax rows appear only for a non-null, non-empty coupon tax above zero.
                 // gstShow then chooses the single row or the split rows.
@@ -5178,8 +5182,8 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
             // layout is visible.
             Float finalAmount = Float.parseFloat(coursesCoupon.getFinal_mrp());
 
-            // Books also carry the delivery charge
-            finalAmount = isBook.equals("1") ? finalAmount + Float.parseFloat(deliveryCharge) : finalAmount;
+            // Charged for each copy; books also carry the delivery charge once
+            finalAmount = finalAmount * Integer.parseInt(quantityOfBooks) + (isBook.equals("1") ? Float.parseFloat(deliveryCharge) : 0);
 
             // The amount is rounded to whole currency units. For example, 943.6 becomes 944 and
             // 943.4 becomes 943.

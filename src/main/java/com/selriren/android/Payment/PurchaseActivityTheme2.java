@@ -2632,7 +2632,7 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                         cgstValueCoupon.setText("+ \u20B9 " + String.format("%.2f", Float.parseFloat(coursesCoupon.getTax()) /2));
                         sgstValueCoupon.setText("+ \u20B9 " + String.format("%.2f", Float.parseFloat(coursesCoupon.getTax()) /2));
                         txtPricesValue1.setText("\u20B9 " + String.format("%.2f", Float.parseFloat(coursesCoupon.getMrp())));
-                        txtGrandTotalValue1.setText("\u20B9 " + String.format("%.2f", Float.parseFloat(coursesCoupon.getFinal_mrp())));
+                        txtGrandTotalValue1.setText("\u20B9 " + String.format("%.2f", Float.parseFloat(coursesCoupon.getFinal_mrp()) * Integer.parseInt(quantityOfBooks) + (isBook.equals("1") ? Float.parseFloat(deliveryCharge) : 0)));
                     }
                     // The cast truncates, so any final price below 1 counts as free. Example:
                     // "0.75" becomes 0, and the button shows the open-in-library label.
@@ -2991,6 +2991,7 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
             encryptionData.setCoupon_applied(coursesCoupon.getCoupon().getId());
             encryptionData.setCourse_price(String.format("%.2f", Float.parseFloat(coursesCoupon.getMrp())));
             encryptionData.setTax(String.format("%.2f", Float.parseFloat(coursesCoupon.getTax())));
+            encryptionData.setDelivery_charge(isBook.equals("1") ? deliveryCharge : "0");
 
         } else {
             encryptionData.setCourse_id(courseDetail.getData().getCourseDetail().getId());
@@ -3913,12 +3914,14 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                     withoutCouponLayout.setVisibility(View.VISIBLE);
                     validityTV.setText(getResources().getString(R.string.validity_) + courseDetail.getData().getCourseDetail().getValidity());
                     float total = Float.parseFloat(courseDetail.getData().getCourseDetail().getMrp()) + Float.parseFloat(courseDetail.getData().getCourseDetail().getTax());
+                    // The stored total is price and tax for each book plus the delivery charge
+                    // once: quantity "2" with 590 and delivery 50 gives 1230. quantityOfBooks must
+                    // parse as an int.
+                    ttlAmtCouponCase = Integer.parseInt(quantityOfBooks) * total;
                     if (isBook.equals("1")) {
                         total = total + Float.parseFloat(deliveryCharge);
+                        ttlAmtCouponCase = ttlAmtCouponCase + Float.parseFloat(deliveryCharge);
                     }
-                    // The stored total is multiplied by the book quantity: quantity "2" with total
-                    // 640 gives 1280. quantityOfBooks must parse as an int.
-                    ttlAmtCouponCase = Integer.parseInt(quantityOfBooks) * total;
                     dummycoupon_layout.setVisibility(View.GONE);
                     if ((int) total == 0) {
                         procceed.setText(getResources().getString(R.string.open_in_my_lib));
@@ -4056,9 +4059,9 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                             sgstValueCoupon.setText("+ ₹ " + String.format("%.2f", tax1 / 2));
 
                             txtPricesValue1.setText("₹ " + String.format("%.2f", Float.parseFloat(coursesCoupon.getMrp())));
-                            // The grand total is the server's final_mrp as sent; it is not
-                            // recomputed from the lines above.
-                            txtGrandTotalValue1.setText("₹ " + String.format("%.2f", Float.parseFloat(coursesCoupon.getFinal_mrp())));
+                            // The grand total is the server's final_mrp for each book, plus the
+                            // delivery charge once; it is not recomputed from the lines above.
+                            txtGrandTotalValue1.setText("₹ " + String.format("%.2f", Float.parseFloat(coursesCoupon.getFinal_mrp()) * Integer.parseInt(quantityOfBooks) + (isBook.equals("1") ? Float.parseFloat(deliveryCharge) : 0)));
                         }
 
                         // final_mrp is truncated before the comparison, so "0.50" counts as zero
@@ -4282,7 +4285,7 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                 // and tax "0" as "0.0"; the check below therefore also tests "0.0".
                 price = (Float.parseFloat(courseDetail.getData().getCourseDetail().getMrp())) + "";
                 this.tax = (Float.parseFloat(courseDetail.getData().getCourseDetail().getTax())) + "";
-                txtGrandTotalValue.setText(Constants.currencyType + " " + (String.format("%.2f", isBook.equals("1") ? total + Float.parseFloat(deliveryCharge) : total)));
+                txtGrandTotalValue.setText(Constants.currencyType + " " + (String.format("%.2f", isBook.equals("1") ? total * Integer.parseInt(quantityOfBooks) + Float.parseFloat(deliveryCharge) : total)));
                 // The course price text always shows mrp plus tax here, whatever is_gst holds.
                 priceTxtCourse.setText(Constants.currencyType + " " + (String.format("%.2f", total)));
                 logBuyPreviewEvent(courseDetail.getData().getCourseDetail().getTitle(), "paid");
@@ -4377,7 +4380,7 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                 cgstValue.setText(Constants.currencyType + " " + (String.format("%.2f", tax)));
                 price = (Float.parseFloat(courseDetail.getData().getCourseDetail().getMrp())) + "";
                 this.tax = (Float.parseFloat(courseDetail.getData().getCourseDetail().getTax())) + "";
-                txtGrandTotalValue.setText(Constants.currencyType + " " + (String.format("%.2f", isBook.equals("1") ? total + Float.parseFloat(deliveryCharge) : total)));
+                txtGrandTotalValue.setText(Constants.currencyType + " " + (String.format("%.2f", isBook.equals("1") ? total * Integer.parseInt(quantityOfBooks) + Float.parseFloat(deliveryCharge) : total)));
                 priceTxtCourse.setText(Constants.currencyType + " " + (String.format("%.2f", total)));
                 logBuyPreviewEvent(courseDetail.getData().getCourseDetail().getTitle(), "paid");
                 if (!TextUtils.isEmpty(this.tax) && !this.tax.equalsIgnoreCase("0") && !this.tax.equalsIgnoreCase("0.0")) {
@@ -4484,9 +4487,10 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                 cgstValueCoupon.setText("+ ₹ " + (String.format("%.2f", (Float.parseFloat(coursesCoupon.getTax())/2))));
                 sgstValueCoupon.setText("+ ₹ " + (String.format("%.2f", (Float.parseFloat(coursesCoupon.getTax())/2))));
                 txtPricesValue1.setText("₹ " + (String.format("%.2f", Float.parseFloat(coursesCoupon.getMrp()))));
-                // The grand total comes from final_mrp as given on the coupon; it is not
-                // recomputed from the price, tax and discount shown above it.
-                txtGrandTotalValue1.setText("₹ " + (String.format("%.2f", Float.parseFloat(coursesCoupon.getFinal_mrp()))));
+                // The grand total comes from final_mrp as given on the coupon, for each book plus
+                // the delivery charge once; it is not recomputed from the price, tax and discount
+                // shown above it.
+                txtGrandTotalValue1.setText("₹ " + (String.format("%.2f", Float.parseFloat(coursesCoupon.getFinal_mrp()) * Integer.parseInt(quantityOfBooks) + (isBook.equals("1") ? Float.parseFloat(deliveryCharge) : 0))));
                 if(coursesCoupon.getTax() != null && !TextUtils.isEmpty(coursesCoupon.getTax())
                         && Float.parseFloat(coursesCoupon.getTax()) > 0){
                     if (gstShow) {
@@ -4807,10 +4811,10 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
         // case the server's final_mrp is charged and the locally computed price and tax are
         // ignored.
         if (withCouponLayout.isShown()) {
-            float ttlAmt = Float.parseFloat(coursesCoupon.getFinal_mrp());
+            float ttlAmt = Float.parseFloat(coursesCoupon.getFinal_mrp()) * Integer.parseInt(quantityOfBooks);
             if (isBook.equals("1")) {
                 // deliveryCharge must hold a number whenever isBook is "1". Its empty default
-                // would make parseFloat throw.
+                // would make parseFloat throw. It is charged once, whatever the quantity.
                 ttlAmt = ttlAmt + Float.parseFloat(deliveryCharge);
             }
             // Math.round rounds half up to a whole amount. For example, 1061.5 becomes 1062.
@@ -4827,8 +4831,8 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                 mainpice = Float.parseFloat(price);
                 taxPrice = Float.parseFloat(tax);
             }
-            // price and tax hold per-unit values, so the quantity is not applied here.
-            float ttlPrc = mainpice + taxPrice;
+            // price and tax hold per-unit values, so they are charged for each book ordered.
+            float ttlPrc = (mainpice + taxPrice) * Integer.parseInt(quantityOfBooks);
 
             if (isBook.equals("1")) {
                 ttlPrc = ttlPrc + Float.parseFloat(deliveryCharge);

@@ -198,7 +198,7 @@ long mLastClickTime_frame5 = 0;
 
     Boolean gstShow = false;
     /**
-     * Total for all books in the no-coupon path: quantity × (mrp + tax + delivery).
+     * Total for all books in the no-coupon path: quantity × (mrp + tax) + delivery.
      *
      * Used as the displayed grand total by setRecordsAsPerCouponInfo.
      */
@@ -206,7 +206,7 @@ long mLastClickTime_frame5 = 0;
 
     boolean haveAddress = false;
     /**
-     * Integer string, parsed when computing ttlAmtCouponCase.
+     * Integer string, parsed when computing ttlAmtCouponCase and the amount charged.
      */
     String quantityOfBooks = "1";
     /**
@@ -2031,6 +2031,7 @@ long mLastClickTime_frame5 = 0;
             paymentData.setCoupon_applied(coursesCoupon.getCoupon().getId());
             paymentData.setCourse_price(String.format("%.2f", Float.parseFloat(coursesCoupon.getMrp())));
             paymentData.setTax(String.format("%.2f", Float.parseFloat(coursesCoupon.getTax())));
+            paymentData.setDelivery_charge(isBook.equals("1") ? deliveryCharge : "0");
         } else {
             paymentData.setCourse_id(courseDetail.getData().getCourseDetail().getId());
             if (isBook.equals("1")) {
@@ -2549,14 +2550,16 @@ long mLastClickTime_frame5 = 0;
                     } else {
                         binding.validityTV.setText(getResources().getString(R.string.validity_) + courseDetail.getData().getCourseDetail().getValidity());
                         float totalAmount = Float.parseFloat(courseDetail.getData().getCourseDetail().getMrp()) + Float.parseFloat(courseDetail.getData().getCourseDetail().getTax());
+
+                        // The price and tax scale by the book count and the delivery is added
+                        // once, so 2 × 588.82 + 50 = 1227.64. quantityOfBooks must be an integer
+                        // string. The value is set before the free check, so it is also filled
+                        // for free courses.
+                        ttlAmtCouponCase = Integer.parseInt(quantityOfBooks) * totalAmount;
                         if (isBook.equals("1")) {
                             totalAmount = totalAmount + Float.parseFloat(deliveryCharge);
+                            ttlAmtCouponCase = ttlAmtCouponCase + Float.parseFloat(deliveryCharge);
                         }
-
-                        // The total scales by the book count, so 2 × 638.82 = 1277.64.
-                        // quantityOfBooks must be an integer string. The value is set before the
-                        // free check, so it is also filled for free courses.
-                        ttlAmtCouponCase = Integer.parseInt(quantityOfBooks) * totalAmount;
                         if ((int) totalAmount == 0) {
                             binding.procceed.setText(getResources().getString(R.string.open_in_my_lib));
                             price = "0";
@@ -3189,8 +3192,9 @@ long mLastClickTime_frame5 = 0;
                 price = Float.parseFloat(courseDetail.getData().getCourseDetail().getMrp())+"";
                 tax = Float.parseFloat(courseDetail.getData().getCourseDetail().getTax())+"";
 
-                // myAmt is mrp plus tax, for example 499 + 89.82 = 588.82.
-                binding.txtGrandTotalValue.setText(Constants.currencyType +" " + String.format("%.2f", isBook.equals("1") ? myAmt + Float.parseFloat(deliveryCharge) : myAmt));
+                // myAmt is mrp plus tax, for example 499 + 89.82 = 588.82; a book shows it for
+                // each copy, plus the delivery charge once.
+                binding.txtGrandTotalValue.setText(Constants.currencyType +" " + String.format("%.2f", isBook.equals("1") ? myAmt * Integer.parseInt(quantityOfBooks) + Float.parseFloat(deliveryCharge) : myAmt));
                 logBuyPreviewEvent(courseDetail.getData().getCourseDetail().getTitle(), "paid");
 
                 // tax was written with Float's toString, so a zero tax reads "0.0" rather than
@@ -3276,7 +3280,7 @@ long mLastClickTime_frame5 = 0;
                 price = Float.parseFloat(courseDetail.getData().getCourseDetail().getMrp())+"";
                 tax = Float.parseFloat(courseDetail.getData().getCourseDetail().getTax())+"";
 
-                binding.txtGrandTotalValue.setText(Constants.currencyType +" " + String.format("%.2f", isBook.equals("1") ? myAmt + Float.parseFloat(deliveryCharge) : myAmt));
+                binding.txtGrandTotalValue.setText(Constants.currencyType +" " + String.format("%.2f", isBook.equals("1") ? myAmt * Integer.parseInt(quantityOfBooks) + Float.parseFloat(deliveryCharge) : myAmt));
                 logBuyPreviewEvent(courseDetail.getData().getCourseDetail().getTitle(), "paid");
 
                 if (TextUtils.isEmpty(tax) || tax.equalsIgnoreCase("0")|| tax.equalsIgnoreCase("0.0")) {
@@ -3331,7 +3335,7 @@ long mLastClickTime_frame5 = 0;
                 binding.sgstLayout.setVisibility(View.GONE);
                 binding.cgstLayout.setVisibility(View.GONE);
             } else {
-                binding.txtGrandTotalValue.setText("₹ " + String.format("%.2f", Float.parseFloat(coursesCoupon.getFinal_mrp()) + (isBook.equals("1") ? Float.parseFloat(deliveryCharge) : 0)));
+                binding.txtGrandTotalValue.setText("₹ " + String.format("%.2f", Float.parseFloat(coursesCoupon.getFinal_mrp()) * Integer.parseInt(quantityOfBooks) + (isBook.equals("1") ? Float.parseFloat(deliveryCharge) : 0)));
                 // The null check comes first because TextUtils and parseFloat would otherwise act
                 // on a null. A non-numeric tax still throws NumberFormatException.
                 if (coursesCoupon.getTax() == null || TextUtils.isEmpty(coursesCoupon.getTax()) || !(Float.parseFloat(coursesCoupon.getTax()) > 0)) {
@@ -3443,7 +3447,7 @@ long mLastClickTime_frame5 = 0;
 
             // When isBook is "1", deliveryCharge must hold a number. Its initial "" throws
             // NumberFormatException.
-            Float intent_mrp = isBook.equals("1") ? Float.parseFloat(coursesCoupon.getFinal_mrp()) + Float.parseFloat(deliveryCharge) : Float.parseFloat(coursesCoupon.getFinal_mrp());
+            Float intent_mrp = Float.parseFloat(coursesCoupon.getFinal_mrp()) * Integer.parseInt(quantityOfBooks) + (isBook.equals("1") ? Float.parseFloat(deliveryCharge) : 0);
             // Math.round on a float rounds half up, so 588.82 becomes 589.
             amount = Math.round(intent_mrp);
 
@@ -3461,8 +3465,8 @@ long mLastClickTime_frame5 = 0;
                 priceToSend = Float.parseFloat(price);
                 taxToSend = Float.parseFloat(tax);
             }
-            float amtFinal = priceToSend+taxToSend;
-            // Delivery is added before rounding, so 588.82 + 40 = 628.82 becomes 629.
+            float amtFinal = (priceToSend+taxToSend) * Integer.parseInt(quantityOfBooks);
+            // Delivery is added once, before rounding, so 588.82 + 40 = 628.82 becomes 629.
             amount = isBook.equals("1") ? Math.round(amtFinal + Float.parseFloat(deliveryCharge)) : Math.round(amtFinal);
         }
 

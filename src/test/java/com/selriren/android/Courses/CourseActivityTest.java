@@ -237,6 +237,11 @@ public class CourseActivityTest {
         assertEquals("2", purchase.getStringExtra("is_book"));
         assertEquals("0", purchase.getStringExtra("delivery_charge"));
 
+        CourseActivity emi = open("201");
+        waitUntil(emi, () -> shows(emi, "Banking Exams Foundation"));
+        find(emi, R.id.buyNowBtn).performClick();
+        assertTrue(((CourseDetail) nextStarted(emi).getSerializableExtra("single_study")).getData().getCourseDetail().getInstallment().contains("3 instalments"));
+
         CourseActivity book = open("102");
         waitUntil(book, () -> find(book, R.id.addButton) != null);
         find(book, R.id.addButton).performClick();

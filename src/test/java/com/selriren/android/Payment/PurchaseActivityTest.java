@@ -79,6 +79,7 @@ public class PurchaseActivityTest {
             if (row.get("id").getAsString().equals(id)) {
                 JsonObject data = new JsonObject();
                 data.add("tiles", row.remove("tiles"));
+                if (row.has("instalment")) row.addProperty("installment", row.remove("instalment").toString());
                 row.addProperty("is_purchased", "0");
                 data.add("course_detail", row);
                 JsonObject root = new JsonObject();
@@ -132,10 +133,13 @@ public class PurchaseActivityTest {
         assertEquals("Proceed", text(activity, R.id.procceed));
     }
 
+    /** A default delivery address of the signed-in user, as the stand-in keeps it. */
+    static final String ADDRESS = "{'id':'9','user_id':'1','is_default':'1','address':'{\\'name\\':\\'Asha\\',\\'address\\':\\'12 Station Road\\',\\'state\\':\\'Rajasthan\\',\\'district\\':\\'Jodhpur\\',\\'pincode\\':\\'342001\\'}'}";
+
     @Test
     public void showsTheBookWithItsDeliveryChargeAndChargesTwoCopies() {
         settings("0", "0");
-        ApiServer.data().getAsJsonArray("addresses").add(JsonParser.parseString("{'id':'9','user_id':'1','is_default':'1','address':'{\\'name\\':\\'Asha\\',\\'address\\':\\'12 Station Road\\',\\'state\\':\\'Rajasthan\\',\\'district\\':\\'Jodhpur\\',\\'pincode\\':\\'342001\\'}'}"));
+        ApiServer.data().getAsJsonArray("addresses").add(JsonParser.parseString(ADDRESS));
         Intent two = new Intent();
         two.putExtra("quantityOfBooks", "2");
         PurchaseActivity activity = start("102", two);
@@ -144,6 +148,13 @@ public class PurchaseActivityTest {
         assertEquals("₹ 1048.00", text(activity, R.id.txtGrandTotalValue));
         settle(() -> activity.findViewById(R.id.addressCV).getVisibility() == View.VISIBLE, 40);
         assertPaid(activity, "1048.00");
+        PurchaseActivity coupon = start("102", two);
+        settle(() -> coupon.findViewById(R.id.addressCV).getVisibility() == View.VISIBLE, 200);
+        coupon.findViewById(R.id.apply_coupon).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.coupon_edt)).setText("SAVE10");
+        ShadowDialog.getLatestDialog().findViewById(R.id.apply_coupon).performClick();
+        assertEquals("₹ 948.20", text(coupon, R.id.txtGrandTotalValue1));
+        assertPaid(coupon, "948.20");
         ApiServer.data().getAsJsonArray("addresses").remove(0);
     }
 
@@ -208,13 +219,15 @@ public class PurchaseActivityTest {
         assertEquals("Proceed", text(activity, R.id.procceed));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         activity.findViewById(R.id.apply_coupon).performClick();
-        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_validy).getVisibility());
-        ShadowDialog.getLatestDialog().dismiss();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_validy), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.apply_coupon).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cross_layout).getVisibility());
+        activity.findViewById(R.id.cross_layout).performClick();
         assertPaid(activity, "1017.00");
     }
 
     /** Proceeds to the gateway and checks the transaction the stand-in opened and the gateway's amount are the total shown. */
-    static void assertPaid(PurchaseActivity activity, String total) {
+    static void assertPaid(android.app.Activity activity, String total) {
         PreferencesUtil.INSTANCE.setStringPreference(RuntimeEnvironment.getApplication(), "PAYTM", "{\"status\":\"1\"}");
         int before = PurchaseActivityTheme9Test.transactions();
         activity.findViewById(R.id.procceed).performClick();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -56,7 +57,12 @@ public class PurchaseActivityTheme2Test {
     }
 
     static PurchaseActivityTheme2 start(CourseDetail detail) {
+        return start(detail, "1");
+    }
+
+    static PurchaseActivityTheme2 start(CourseDetail detail, String quantity) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchaseActivityTheme2.class);
+        intent.putExtra("quantityOfBooks", quantity);
         intent.putExtra("single_study", detail);
         intent.putExtra("is_book", detail.getData().getCourseDetail().getCat_type());
         intent.putExtra("delivery_charge", detail.getData().getCourseDetail().getDelivery_charge());
@@ -104,6 +110,28 @@ public class PurchaseActivityTheme2Test {
         assertEquals("₹ 549.00", text(a, R.id.txtGrandTotalValue));
         a.findViewById(R.id.procceed).performClick();
         assertEquals(a.getString(R.string.please_add_address_first), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void twoBooksAreChargedAsShownWithAndWithoutACoupon() {
+        ApiServer.data().getAsJsonArray("addresses").add(com.google.gson.JsonParser.parseString(PurchaseActivityTest.ADDRESS));
+        CourseDetail noCoupons = PurchaseActivityTest.course("109");
+        noCoupons.getData().getCourseDetail().setDelivery_charge("50");
+        assertEquals("₹ 648.00", text(start(noCoupons, "2"), R.id.txtGrandTotalValue));
+        PurchaseActivityTheme2 a = start(PurchaseActivityTest.course("102"), "2");
+        PurchaseActivityTest.settle(() -> a.findViewById(R.id.addressCV).getVisibility() == View.VISIBLE, 200);
+        assertEquals("₹ 1048.00", text(a, R.id.txtGrandTotalValue));
+        PurchaseActivityTest.assertPaid(a, "1048.00");
+        PurchaseActivityTheme2 coupon = start(PurchaseActivityTest.course("102"), "2");
+        coupon.findViewById(R.id.apply_coupon).performClick();
+        PurchaseActivityTest.settle(() -> false, 2);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        PurchaseActivityTest.click(sheet.findViewById(R.id.recycler_view_validy), 0, 0);
+        sheet.findViewById(R.id.apply_coupon).performClick();
+        assertEquals("₹ 848.00", text(coupon, R.id.txtGrandTotalValue1));
+        PurchaseActivityTest.settle(() -> coupon.findViewById(R.id.addressCV).getVisibility() == View.VISIBLE, 200);
+        PurchaseActivityTest.assertPaid(coupon, "848.00");
+        ApiServer.data().getAsJsonArray("addresses").remove(0);
     }
 
     /** Types the name into the open state/district picker and taps the first row left. */

@@ -73,7 +73,12 @@ public class PurchaseActivityTheme9Test {
     }
 
     void start(CourseDetail detail) throws Exception {
+        start(detail, "1");
+    }
+
+    void start(CourseDetail detail, String quantity) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchaseActivityTheme9.class);
+        intent.putExtra("quantityOfBooks", quantity);
         intent.putExtra("single_study", detail);
         intent.putExtra("is_book", detail.getData().getCourseDetail().getCat_type());
         intent.putExtra("delivery_charge", detail.getData().getCourseDetail().getDelivery_charge());
@@ -151,6 +156,28 @@ public class PurchaseActivityTheme9Test {
         assertEquals("₹ 549.00", b.txtGrandTotalValue.getText().toString());
         b.procceed.performClick();
         assertEquals(activity.getString(R.string.please_add_address_first), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void twoBooksAreChargedAsShownWithAndWithoutACoupon() throws Exception {
+        ApiServer.data().getAsJsonArray("addresses").add(com.google.gson.JsonParser.parseString(PurchaseActivityTest.ADDRESS));
+        CourseDetail noCoupons = PurchaseActivityTest.course("109");
+        noCoupons.getData().getCourseDetail().setDelivery_charge("50");
+        noCoupons.getData().getCourseDetail().setPayment_mode("0");
+        start(noCoupons, "2");
+        assertEquals("₹ 648.00", b.txtGrandTotalValue.getText().toString());
+        start(PurchaseActivityTest.course("102"), "2");
+        PurchaseActivityTest.settle(() -> b.addressCV.getVisibility() == View.VISIBLE, 200);
+        assertEquals("₹ 1048.00", b.txtGrandTotalValue.getText().toString());
+        PurchaseActivityTest.assertPaid(activity, "1048.00");
+        SharedPreference.getInstance().putString("user_coupon_to_apply", "1");
+        start(PurchaseActivityTest.course("102"), "2");
+        b.enterCouponId.setText("SAVE10");
+        b.applyCoupon.performClick();
+        PurchaseActivityTest.settle(() -> b.txtGrandTotalValue.getText().toString().equals("₹ 948.20") && b.addressCV.getVisibility() == View.VISIBLE, 200);
+        assertEquals("₹ 948.20", b.txtGrandTotalValue.getText().toString());
+        PurchaseActivityTest.assertPaid(activity, "948.20");
+        ApiServer.data().getAsJsonArray("addresses").remove(0);
     }
 
     @Test

@@ -88,8 +88,8 @@ public class BagCartTest {
         ShadowLooper.idleMainLooper();
         assertEquals("3", count(rows, 0).getText().toString());
         waitFor(() -> "3".equals(ApiServer.data().getAsJsonArray("carts").get(0).getAsJsonObject().get("quantity").getAsString()));
-        waitFor(() -> price(rows, 0).endsWith("448.5"));
-        assertTrue(price(rows, 0), price(rows, 0).endsWith("448.5"));
+        waitFor(() -> price(rows, 0).endsWith("598.5"));
+        assertTrue(price(rows, 0), price(rows, 0).endsWith("598.5"));
         rows.getChildAt(0).findViewById(R.id.addButton).performClick();
         assertEquals("No more quantity available", ShadowToast.getTextOfLatestToast());
         assertEquals("3", count(rows, 0).getText().toString());
