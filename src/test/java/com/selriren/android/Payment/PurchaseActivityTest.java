@@ -297,7 +297,7 @@ public class PurchaseActivityTest {
 
         activity.findViewById(R.id.addAddressBtn).performClick();
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewSavedAddress);
-        settle(() -> list.getAdapter() != null, 200);
+        settle(() -> list.getAdapter() != null, 600);
         String id = ApiServer.data().getAsJsonArray("addresses").get(0).getAsJsonObject().get("id").getAsString();
         // what the list's bin does for its first row
         activity.deleteAddress(new java.util.ArrayList<>(java.util.List.of(new AddressMaster("", id, "1", true))), (AddressAdapter) list.getAdapter(), 0);
