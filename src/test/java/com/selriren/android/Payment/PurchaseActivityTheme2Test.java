@@ -134,6 +134,24 @@ public class PurchaseActivityTheme2Test {
         ApiServer.data().getAsJsonArray("addresses").remove(0);
     }
 
+    /** Opens the saved-address list with the given button and taps the icon on its first row. */
+    static void tapSavedAddress(android.view.View addAddressBtn, int icon) {
+        addAddressBtn.performClick();
+        PurchaseActivityTest.settle(() -> false, 10);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewSavedAddress);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(icon).performClick();
+    }
+
+    /** Types the address into the address form that has just opened and submits it. */
+    static void submitAddress(String address) {
+        PurchaseActivityTest.settle(() -> false, 6);
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.fullAddressTV)).setText(address);
+        form.findViewById(R.id.submit).performClick();
+    }
+
     /** Types the name into the open state/district picker and taps the first row left. */
     static void pick(String name) {
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -169,34 +187,18 @@ public class PurchaseActivityTheme2Test {
         assertTrue(text(a, R.id.addedAddressTV).contains("Rajasthan"));
         assertTrue(savedAddresses().contains("Jodhpur"));
 
-        a.findViewById(R.id.addAddressBtn).performClick();
-        PurchaseActivityTest.settle(() -> false, 10);
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewSavedAddress);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.editSavedAddressIV).performClick();
-        PurchaseActivityTest.settle(() -> false, 6);
-        form = ShadowDialog.getLatestDialog();
-        ((EditText) form.findViewById(R.id.fullAddressTV)).setText("16 Station Road");
-        form.findViewById(R.id.submit).performClick();
+        PurchaseActivityTheme2Test.tapSavedAddress(a.findViewById(R.id.addAddressBtn), R.id.editSavedAddressIV);
+        PurchaseActivityTheme2Test.submitAddress("16 Station Road");
         PurchaseActivityTest.settle(() -> savedAddresses().contains("16 Station Road"), 40);
         assertTrue(savedAddresses().contains("16 Station Road"));
 
         a.findViewById(R.id.editAddressIV).performClick();
-        PurchaseActivityTest.settle(() -> false, 6);
-        form = ShadowDialog.getLatestDialog();
-        ((EditText) form.findViewById(R.id.fullAddressTV)).setText("14 Station Road");
-        form.findViewById(R.id.submit).performClick();
+        PurchaseActivityTheme2Test.submitAddress("14 Station Road");
         PurchaseActivityTest.settle(() -> false, 10);
         assertTrue(savedAddresses().contains("14 Station Road"));
         assertEquals(1, ApiServer.data().getAsJsonArray("addresses").size());
 
-        a.findViewById(R.id.addAddressBtn).performClick();
-        PurchaseActivityTest.settle(() -> false, 10);
-        RecyclerView saved = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewSavedAddress);
-        saved.measure(0, 0);
-        saved.layout(0, 0, 1000, 1000);
-        saved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteSavedAddressIV).performClick();
+        PurchaseActivityTheme2Test.tapSavedAddress(a.findViewById(R.id.addAddressBtn), R.id.deleteSavedAddressIV);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         PurchaseActivityTest.settle(() -> false, 10);
         assertEquals(0, ApiServer.data().getAsJsonArray("addresses").size());

@@ -16,7 +16,6 @@ import android.text.style.ClickableSpan;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -208,34 +207,18 @@ public class PurchaseActivityTheme9Test {
         assertTrue(b.addedAddressTV.getText().toString().contains("Rajasthan"));
         assertTrue(savedAddresses().contains("Jodhpur"));
 
-        b.addAddressBtn.performClick();
-        PurchaseActivityTest.settle(() -> false, 10);
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewSavedAddress);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.editSavedAddressIV).performClick();
-        PurchaseActivityTest.settle(() -> false, 6);
-        form = ShadowDialog.getLatestDialog();
-        ((EditText) form.findViewById(R.id.fullAddressTV)).setText("16 Station Road");
-        form.findViewById(R.id.submit).performClick();
+        PurchaseActivityTheme2Test.tapSavedAddress(b.addAddressBtn, R.id.editSavedAddressIV);
+        PurchaseActivityTheme2Test.submitAddress("16 Station Road");
         PurchaseActivityTest.settle(() -> savedAddresses().contains("16 Station Road"), 40);
         assertTrue(savedAddresses().contains("16 Station Road"));
 
         b.editAddressIV.performClick();
-        PurchaseActivityTest.settle(() -> false, 6);
-        form = ShadowDialog.getLatestDialog();
-        ((EditText) form.findViewById(R.id.fullAddressTV)).setText("14 Station Road");
-        form.findViewById(R.id.submit).performClick();
+        PurchaseActivityTheme2Test.submitAddress("14 Station Road");
         PurchaseActivityTest.settle(() -> false, 10);
         assertTrue(savedAddresses().contains("14 Station Road"));
         assertEquals(1, ApiServer.data().getAsJsonArray("addresses").size());
 
-        b.addAddressBtn.performClick();
-        PurchaseActivityTest.settle(() -> false, 10);
-        RecyclerView saved = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewSavedAddress);
-        saved.measure(0, 0);
-        saved.layout(0, 0, 1000, 1000);
-        saved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteSavedAddressIV).performClick();
+        PurchaseActivityTheme2Test.tapSavedAddress(b.addAddressBtn, R.id.deleteSavedAddressIV);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         PurchaseActivityTest.settle(() -> false, 10);
         assertEquals(0, ApiServer.data().getAsJsonArray("addresses").size());
