@@ -2853,9 +2853,9 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                 }
             }
 
-            // The grand total and the header price show the amount passed in, not the course MRP,
-            // so a discounted amount is what the user sees as payable.
-            txtGrandTotalValue.setText(Constants.currencyType + " " + String.format("%.2f", course_mrp));
+            // The header price shows the amount passed in, not the course MRP; the grand total
+            // shows it for each copy of a book, plus the book's delivery charge once.
+            txtGrandTotalValue.setText(Constants.currencyType + " " + String.format("%.2f", isBook.equals("1") ? course_mrp * Integer.parseInt(quantityOfBooks) + Float.parseFloat(deliveryCharge) : course_mrp));
             priceTxtCourse.setText(Constants.currencyType + " " + String.format("%.2f", course_mrp));
             Double taxPrice = Double.parseDouble(tax);
             // The tax is split evenly between SGST and CGST; a tax of 18.00 shows 9.00 on each

@@ -2573,6 +2573,8 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                     withoutCouponLayout.setVisibility(View.GONE);
                     dummycoupon_layout.setVisibility(View.GONE);
                     withCouponLayout.setVisibility(View.VISIBLE);
+                    cross_layout.setVisibility(View.VISIBLE);
+                    cross.setVisibility(View.VISIBLE);
                     // selectedCouponId holds the title for a typed coupon and the id for a listed
                     // one. These are the forms compared when the sheet is reopened.
                     if (isSelfCoupon) {
@@ -2739,9 +2741,9 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                     cgstLayoutCoupon.setVisibility(View.GONE);
                 }
             }
-            // The grand total and the header price both show mrp_string as passed in. Tax is not
-            // added here.
-            txtGrandTotalValue.setText(Constants.currencyType + " " + String.format("%.2f", price_value));
+            // The header price shows mrp_string as passed in, and the grand total shows it for
+            // each copy of a book, plus the book's delivery charge once. Tax is not added here.
+            txtGrandTotalValue.setText(Constants.currencyType + " " + String.format("%.2f", isBook.equals("1") ? price_value * Integer.parseInt(quantityOfBooks) + Float.parseFloat(deliveryCharge) : price_value));
             priceTxtCourse.setText(Constants.currencyType + " " + String.format("%.2f", price_value));
             // Each half gets the same share. Example: tax "18.0" shows 9.00 for both CGST and
             // SGST.

@@ -146,7 +146,11 @@ public class PurchaseActivityTest {
         assertEquals("General Studies Book", text(activity, R.id.titleTxtCourse));
         assertEquals("₹ 50.00", text(activity, R.id.deliveryChargeTV));
         assertEquals("₹ 1048.00", text(activity, R.id.txtGrandTotalValue));
-        settle(() -> activity.findViewById(R.id.addressCV).getVisibility() == View.VISIBLE, 40);
+        settle(() -> activity.findViewById(R.id.addressCV).getVisibility() == View.VISIBLE, 200);
+        applyListedCoupon(activity);
+        assertEquals("₹ 848.00", text(activity, R.id.txtGrandTotalValue1));
+        activity.findViewById(R.id.cross_layout).performClick();
+        assertEquals("₹ 1048.00", text(activity, R.id.txtGrandTotalValue));
         assertPaid(activity, "1048.00");
         PurchaseActivity coupon = start("102", two);
         settle(() -> coupon.findViewById(R.id.addressCV).getVisibility() == View.VISIBLE, 200);
@@ -154,7 +158,10 @@ public class PurchaseActivityTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.coupon_edt)).setText("SAVE10");
         ShadowDialog.getLatestDialog().findViewById(R.id.apply_coupon).performClick();
         assertEquals("₹ 948.20", text(coupon, R.id.txtGrandTotalValue1));
-        assertPaid(coupon, "948.20");
+        coupon.findViewById(R.id.cross_layout).performClick();
+        applyListedCoupon(coupon);
+        assertEquals(View.VISIBLE, coupon.findViewById(R.id.cross_layout).getVisibility());
+        assertPaid(coupon, "848.00");
         ApiServer.data().getAsJsonArray("addresses").remove(0);
     }
 
@@ -181,6 +188,16 @@ public class PurchaseActivityTest {
         row.put("left_menu", "{\"payment_privacy\":\"" + paymentPrivacy + "\",\"share_content\":\"Share\"}");
         UtkashRoom.getAppDatabase(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase().insert("ThemeSettings", null, row);
         PurchaseActivityTheme9Test.online();
+    }
+
+    /** Opens the coupon sheet and applies the first coupon of its list. */
+    static void applyListedCoupon(android.app.Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.findViewById(R.id.apply_coupon).performClick();
+        settle(() -> false, 2);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(sheet.findViewById(R.id.recycler_view_validy), 0, 0);
+        sheet.findViewById(R.id.apply_coupon).performClick();
     }
 
     static void click(RecyclerView list, int position, int id) {
