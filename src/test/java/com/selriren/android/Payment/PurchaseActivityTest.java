@@ -234,10 +234,7 @@ public class PurchaseActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.withCouponLayout).getVisibility());
         assertEquals("₹ 1017.00", text(activity, R.id.txtGrandTotalValue));
         assertEquals("Proceed", text(activity, R.id.procceed));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        activity.findViewById(R.id.apply_coupon).performClick();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_validy), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.apply_coupon).performClick();
+        applyListedCoupon(activity);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cross_layout).getVisibility());
         activity.findViewById(R.id.cross_layout).performClick();
         assertPaid(activity, "1017.00");

@@ -227,10 +227,7 @@ public class PurchaseActivityTheme2Test {
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.apply_coupon).performClick();
         assertEquals(a.getString(R.string.select_any_coupon), ShadowToast.getTextOfLatestToast());
-        RecyclerView list = sheet.findViewById(R.id.recycler_view_validy);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PurchaseActivityTest.click(sheet.findViewById(R.id.recycler_view_validy), 0, 0);
         sheet.findViewById(R.id.apply_coupon).performClick();
         assertEquals("₹ 915.20", text(a, R.id.txtGrandTotalValue1));
         a.findViewById(R.id.cross_layout).performClick();
