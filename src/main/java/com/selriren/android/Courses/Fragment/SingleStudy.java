@@ -156,6 +156,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
      */
     public static String parentCourseId = "";
     public static String valid_to = "";
+    private String resumeParentCourseId = null;
     ExamPrepItem examPrepItem;
     RecyclerView studyCourseRV;
     RecyclerView studyCourseRVTile;
@@ -389,8 +390,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
     @Override
     public void onAttach(Activity activity) {
         // The activity is kept in three fields, one of them static, so code that needs a Context
-        // outside an instance can reach it; the static field keeps the activity alive after this
-        // fragment is detached.
+        // outside an instance can reach it; onDestroy clears the static field again.
         super.onAttach(activity);
         context = activity;
         _context = activity;
@@ -535,6 +535,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                         // = 1. status = true marks the response as an appended page.
                         mPage++;
                         status = true;
+                        isPaginationAvailable = false;
                         String API = "https://api.courses.example/index.php/data_model/course/get_master_data";
 
                         NetworkAPICall(API, typeApi, false, false, false);
@@ -764,6 +765,9 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
     @Override
     public void onResume() {
         super.onResume();
+        if (resumeParentCourseId != null) {
+            parentCourseId = resumeParentCourseId;
+        }
         CartCountRefresh();
 
         // Receivers are registered here and unregistered in onPause, so broadcasts are only
@@ -854,6 +858,12 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
 
         if(enrollmentDialog!=null)
             enrollmentDialog.dismiss();
+
+        if (_context == activity) {
+            _context = null;
+            userImage = null;
+            adharImage = null;
+        }
     }
 
     /**
@@ -863,6 +873,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
     @Override
     public void onPause() {
         super.onPause();
+        resumeParentCourseId = parentCourseId;
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(videoDownloadReceiver);
         LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(audioServiceReceiver);
         LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(musicServiceReceiver);
@@ -2379,6 +2390,9 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
 
   @Override
   public void ErrorCallBack(String data, String apitype, String iserror) {
+    if (apitype.equalsIgnoreCase("https://api.courses.example/index.php/data_model/course/get_master_data")) {
+      isPaginationAvailable = true;
+    }
     // Only a failure of the course detail request swaps the list for the empty view. Errors from
     // other endpoints are ignored here.
     if (apitype.equalsIgnoreCase("https://api.courses.example/index.php/data_model/course_deprecated/get_course_detail")) {
@@ -3908,6 +3922,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
             searchRecyclerview.setVisibility(View.VISIBLE);
             stateCityAdapter.filterCountryList(statesCitiesArrayList);
         } else {
+            stateCityAdapter.filterCountryList(statesCitiesArrayList);
             // INVISIBLE keeps the list's space in the layout, so the dialog does not shrink while
             // nothing matches.
             searchRecyclerview.setVisibility(View.INVISIBLE);
