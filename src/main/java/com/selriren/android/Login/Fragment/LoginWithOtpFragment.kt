@@ -242,7 +242,7 @@ class LoginWithOtpFragment : MainFragment() {
 
     /**
      * This runs directly when permissions are already granted, or from the permission callback
-     * once READ_PHONE_NUMBERS is granted.
+     * once READ_PHONE_NUMBERS, or READ_PHONE_STATE when requested alone, is granted.
      */
     private fun checkPermissionDone() {
         try {
@@ -310,9 +310,11 @@ class LoginWithOtpFragment : MainFragment() {
             permissions.entries.map {
                 val permissionName = it.key
                 val isGranted = it.value
-                // Only a granted READ_PHONE_NUMBERS triggers the SIM lookup; a grant of
-                // READ_PHONE_STATE alone does nothing here.
-                if (isGranted && permissionName.equals(Manifest.permission.READ_PHONE_NUMBERS, true)) {
+                // A granted READ_PHONE_NUMBERS triggers the SIM lookup; a grant of
+                // READ_PHONE_STATE does so only when it was requested alone.
+                if (isGranted && (permissionName.equals(Manifest.permission.READ_PHONE_NUMBERS, true)
+                            || (permissionName.equals(Manifest.permission.READ_PHONE_STATE, true)
+                            && !permissions.containsKey(Manifest.permission.READ_PHONE_NUMBERS)))) {
                     checkPermissionDone()
                 }
             }
