@@ -102,7 +102,6 @@ import com.selriren.android.EncryptionModel.EncryptionData;
 import com.selriren.android.Utils.AES;
 import com.selriren.android.Utils.Network.APIInterface;
 import retrofit2.Call;
-import android.os.AsyncTask;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.ProductDetails;
@@ -1200,9 +1199,18 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                     tax_value.setText(String.format(""));
                     courseDetail.getData().getCourseDetail().setMrp("");
                     courseDetail.getData().getCourseDetail().setTax("");
+                    // A delivery charge of exactly "0" turns off the address requirement; any
+                    // other string, including "0.00", keeps it on.
+                    if (subscriptionMetaItem.getDelivery_charge_subscription().equalsIgnoreCase("0")) {
+                        MakeMyExam.isDeliveryAddressNeeded = false;
+                        deliveryCharge = "0";
+                    } else {
+                        MakeMyExam.isDeliveryAddressNeeded = true;
+                        deliveryCharge = subscriptionMetaItem.getDelivery_charge_subscription();
+                    }
                     float price = 0;
-                    // The delivery flag is read here before it is updated below for this plan, so
-                    // the grand total may include delivery based on the plan picked earlier.
+                    // The delivery flag was updated just above for this plan, so the grand total
+                    // includes delivery only when this plan carries a charge.
                     if (MakeMyExam.isDeliveryAddressNeeded){
                         price = Float.parseFloat(subscriptionMetaItem.getPrice()) + Float.parseFloat(subscriptionMetaItem.getTax()) + Float.parseFloat(subscriptionMetaItem.getDelivery_charge_subscription());;
                     }else {
@@ -1219,15 +1227,6 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                     courseDetail.getData().getSubscriptionAllData().setPlanId(subscriptionMetaItem.getSubscriptionId());
                     if (!courseDetail.getData().getCourseDetail().getMrp().isEmpty()) {
                         price_update(String.valueOf(Float.parseFloat(courseDetail.getData().getCourseDetail().getMrp()) + Float.parseFloat(courseDetail.getData().getCourseDetail().getTax())));
-                    }
-                    // A delivery charge of exactly "0" turns off the address requirement; any
-                    // other string, including "0.00", keeps it on.
-                    if (subscriptionMetaItem.getDelivery_charge_subscription().equalsIgnoreCase("0")) {
-                        MakeMyExam.isDeliveryAddressNeeded = false;
-                        deliveryCharge = "";
-                    } else {
-                        MakeMyExam.isDeliveryAddressNeeded = true;
-                        deliveryCharge = subscriptionMetaItem.getDelivery_charge_subscription();
                     }
                 }
             }
@@ -1593,9 +1592,9 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                     // When invoice_tnc is "1", the terms checkbox must be ticked before any
                     // payment step. The toast names the refund policy or the terms, depending on
                     // the left-menu settings.
-                    if(bottomSetting.getInvoice_tnc().equals("1")){
+                    if(bottomSetting != null && bottomSetting.getInvoice_tnc().equals("1")){
                         if (!terms_check.isChecked()){
-                            if(!leftMenu.getPayment_privacy().equalsIgnoreCase("0") && !leftMenu.getShare_content().equalsIgnoreCase("")){
+                            if(leftMenu != null && !leftMenu.getPayment_privacy().equalsIgnoreCase("0") && !leftMenu.getShare_content().equalsIgnoreCase("")){
                                 Toast.makeText(PurchaseActivity.this,getResources().getString(R.string.please_select_refund_policy), Toast.LENGTH_SHORT).show();
                             }else {
                                 Toast.makeText(PurchaseActivity.this, getResources().getString(R.string.please_select_terms_and_conditions), Toast.LENGTH_SHORT).show();
@@ -3333,7 +3332,7 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                         // refresh the saved-address list shown in dialogGettingSavedAddress.
                         if (isFirstTime) {
                             // Select the default address, or the first one when none is marked default
-                            AsyncTask.execute(new Runnable() {
+                            runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     boolean isDef = false;
@@ -3394,6 +3393,9 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
                     // remain, nothing is selected.
                     if (addressListMaster.size() > 0) {
                         getAddressDetail(addressListMaster.get(0));
+                    } else {
+                        address1 = null;
+                        addressJson = null;
                     }
                     addressAdapter.setList(addressListMaster);
                 }
@@ -5685,11 +5687,12 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
             }
         }
         // With no match the list is made invisible rather than gone, so the dialog keeps its size;
-        // the adapter keeps its previous contents until the next match.
+        // the adapter is given the empty list.
         if (!statesCitiesArrayList.isEmpty()) {
             searchRecyclerview.setVisibility(View.VISIBLE);
             stateCityAdapter.filterCountryList(statesCitiesArrayList);
         } else {
+            stateCityAdapter.filterCountryList(statesCitiesArrayList);
             searchRecyclerview.setVisibility(View.INVISIBLE);
         }
     }
@@ -5759,12 +5762,12 @@ public class PurchaseActivity extends AppCompatActivity implements NetworkCall.M
         networkCall.NetworkAPICall("https://appapi.example/index.php/data_model/master_hit/get_cities", "", false, false);
     }
     /**
-     * Applies a picked state or district. Selecting the same name again does nothing, so no extra
-     * city request is sent.
+     * Applies a picked state or district. Selecting the same state again does nothing once its
+     * cities are loaded, so no extra city request is sent.
      */
     public void onStateCityClick(String key, StatesCitiesData stateCityData) {
         if (key.equalsIgnoreCase("1")) {
-            if (!stateCityData.getName().equals(stateindex)) {
+            if (!stateCityData.getName().equals(stateindex) || cities == null || cities.getData() == null || cities.getData().isEmpty()) {
                 // The id is taken from the loaded list by exact name match; a name not in that
                 // list changes nothing.
                 for (StatesCitiesData sData : states.getData()) {

@@ -265,14 +265,26 @@ public class PurchaseActivityTest {
                 + "{\"plan_title\":\"Basic\",\"plateforms_name\":\"App\",\"validity_my\":\"12 Months\",\"price\":\"900\",\"tax\":\"162\",\"delivery_charge_subscription\":\"0\",\"subscription_id\":\"12\"}]}", SubscriptionAllData.class));
         PurchaseActivityTheme9Test.online();
         PurchaseActivity sub = start(detail, null);
-        int[] menus = {R.id.deliveryId1, R.id.deliveryId, R.id.validityId};
-        String[] choices = {"App", "Basic", "6 Months"};
-        for (int i = 0; i < 3; i++) {
-            sub.findViewById(menus[i]).performClick();
-            sub.onMenuItemClick(new RoboMenuItem(sub).setTitle(choices[i]));
-        }
+        choose(sub, new int[]{R.id.deliveryId1, R.id.deliveryId, R.id.validityId}, "App", "Basic", "6 Months");
         assertEquals("6 Months", text(sub, R.id.validityId));
         assertEquals("₹ 590.00", text(sub, R.id.txtGrandTotalValue));
+
+        // a book's plan without delivery, then one with it: the total counts this plan's charge
+        CourseDetail book = course("102");
+        book.getData().setSubscriptionAllData(new Gson().fromJson("{\"payment_mode\":\"3\",\"plan_id\":\"\",\"subscription_meta\":["
+                + "{\"plan_title\":\"Basic\",\"plateforms_name\":\"App\",\"validity_my\":\"6 Months\",\"price\":\"500\",\"tax\":\"90\",\"delivery_charge_subscription\":\"0\",\"subscription_id\":\"11\"},"
+                + "{\"plan_title\":\"Print\",\"plateforms_name\":\"App\",\"validity_my\":\"6 Months\",\"price\":\"700\",\"tax\":\"126\",\"delivery_charge_subscription\":\"40\",\"subscription_id\":\"13\"}]}", SubscriptionAllData.class));
+        PurchaseActivity books = start(book, null);
+        choose(books, new int[]{R.id.deliveryId1, R.id.deliveryId, R.id.deliveryId}, "App", "Basic", "Print");
+        assertEquals("₹ 866.00", text(books, R.id.txtGrandTotalValue));
+    }
+
+    /** Opens each menu in turn and picks the given title in it. */
+    static void choose(PurchaseActivity activity, int[] menus, String... choices) {
+        for (int i = 0; i < menus.length; i++) {
+            activity.findViewById(menus[i]).performClick();
+            activity.onMenuItemClick(new RoboMenuItem(activity).setTitle(choices[i]));
+        }
     }
 
     @Test
@@ -302,12 +314,21 @@ public class PurchaseActivityTest {
 
         activity.findViewById(R.id.editAddressIV).performClick();
         form = ShadowDialog.getLatestDialog();
+        settle(() -> false, 10);
+        // the saved state picked again brings its districts back
+        form.findViewById(R.id.stateTV).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.search_recyclerview), 0, R.id.nameTv);
+        settle(() -> activity.cities != null && !activity.cities.getData().isEmpty(), 200);
+        form.findViewById(R.id.districtTV).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.search_recyclerview), 1, R.id.nameTv);
         ((EditText) form.findViewById(R.id.pincodeTV)).setText("");
         ((EditText) form.findViewById(R.id.pincodeTV)).setText("342002");
         form.findViewById(R.id.submit).performClick();
-        settle(() -> ApiServer.data().getAsJsonArray("addresses").get(0).toString().contains("342002"), 200);
+        // the list is fetched again after the save and its default shown
+        settle(() -> text(activity, R.id.addedAddressTV).contains("342002"), 600);
         assertEquals(1, ApiServer.data().getAsJsonArray("addresses").size());
         assertTrue(ApiServer.data().getAsJsonArray("addresses").get(0).toString().contains("342002"));
+        assertTrue(ApiServer.data().getAsJsonArray("addresses").get(0).toString().contains("Jaipur"));
 
         activity.findViewById(R.id.addAddressBtn).performClick();
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewSavedAddress);
@@ -316,8 +337,14 @@ public class PurchaseActivityTest {
         // what the list's bin does for its first row
         activity.deleteAddress(new java.util.ArrayList<>(java.util.List.of(new AddressMaster("", id, "1", true))), (AddressAdapter) list.getAdapter(), 0);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(() -> ApiServer.data().getAsJsonArray("addresses").size() == 0, 200);
+        settle(() -> list.getAdapter().getItemCount() == 0, 600);
         assertEquals(0, ApiServer.data().getAsJsonArray("addresses").size());
+        // no theme settings are stored here; the deleted address is not shipped to
+        PurchaseActivityTheme9Test.online();
+        int before = PurchaseActivityTheme9Test.transactions();
+        activity.findViewById(R.id.procceed).performClick();
+        assertEquals(activity.getString(R.string.please_add_address_first), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, PurchaseActivityTheme9Test.transactions());
     }
 
     @Test
