@@ -92,7 +92,6 @@ import com.selriren.android.EncryptionModel.EncryptionData;
 import com.selriren.android.Utils.AES;
 import com.selriren.android.Utils.Network.APIInterface;
 import retrofit2.Call;
-import android.os.AsyncTask;
 import com.selriren.android.Courses.Activity.CourseActivity;
 import com.selriren.android.Courses.Activity.PdfDetailScreen;
 import com.selriren.android.Theme.DashboardActivityTheme1;
@@ -1152,6 +1151,15 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                     tax_value.setText(String.format(""));
                     courseDetail.getData().getCourseDetail().setMrp("");
                     courseDetail.getData().getCourseDetail().setTax("");
+                    // Only the exact string "0" turns delivery off. Any other value, such as
+                    // "0.00", turns it on and keeps that value as deliveryCharge.
+                    if (metaItem.getDelivery_charge_subscription().equalsIgnoreCase("0")) {
+                        MakeMyExam.isDeliveryAddressNeeded = false;
+                        deliveryCharge = "0";
+                    } else {
+                        MakeMyExam.isDeliveryAddressNeeded = true;
+                        deliveryCharge = metaItem.getDelivery_charge_subscription();
+                    }
                     float subTotal;
                     float extra;
                     // When delivery is needed, tax is folded into the subtotal and the delivery
@@ -1178,15 +1186,6 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                         // price_update gets price plus tax only. With price "500" and tax "90" it
                         // receives "590.0"; the delivery charge is not part of it.
                         price_update(String.valueOf(Float.parseFloat(courseDetail.getData().getCourseDetail().getMrp()) + Float.parseFloat(courseDetail.getData().getCourseDetail().getTax())));
-                    }
-                    // Only the exact string "0" turns delivery off. Any other value, such as
-                    // "0.00", turns it on and keeps that value as deliveryCharge.
-                    if (metaItem.getDelivery_charge_subscription().equalsIgnoreCase("0")) {
-                        MakeMyExam.isDeliveryAddressNeeded = false;
-                        deliveryCharge = "";
-                    } else {
-                        MakeMyExam.isDeliveryAddressNeeded = true;
-                        deliveryCharge = metaItem.getDelivery_charge_subscription();
                     }
                 }
             }
@@ -3462,11 +3461,10 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                         haveAddress = true;
                         // On the first load, every address marked is_default "1" is checked and
                         // passed to getAddressDetail in list order. When none is marked, the first
-                        // address is used. This runs off the main thread through
-                        // AsyncTask.execute.
+                        // address is used.
                         if (isFirstTime) {
 
-                            AsyncTask.execute(new Runnable() {
+                            runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -3555,6 +3553,9 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
                     // remain, nothing is selected and the adapter gets the empty list.
                     if (addressListMaster.size() > 0) {
                         getAddressDetail(addressListMaster.get(0));
+                    } else {
+                        address1 = null;
+                        addressJson = null;
                     }
                     addressAdapter.setList(addressListMaster);
                 }
@@ -5270,11 +5271,12 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
         }
 
 
-        // When nothing matches, the adapter keeps its previous rows and is only hidden.
+        // When nothing matches, the adapter is given the empty list and is hidden.
         if (!statesCitiesArrayList.isEmpty()) {
             searchRecyclerview.setVisibility(View.VISIBLE);
             stateCityAdapter.filterCountryList(statesCitiesArrayList);
         } else {
+            stateCityAdapter.filterCountryList(statesCitiesArrayList);
             searchRecyclerview.setVisibility(View.INVISIBLE);
         }
     }
@@ -5354,13 +5356,13 @@ public class PurchaseActivityTheme2 extends AppCompatActivity implements Network
     }
 
     /**
-     * Applies a pick from the picker dialog. Picking the name already shown returns early, so the
-     * cities are not fetched again.
+     * Applies a pick from the picker dialog. Picking the state already shown returns early once
+     * its cities are loaded, so they are not fetched again.
      */
     public void onStateCityClick(String stateCityDistrictCountry, StatesCitiesData statesCitiesData) {
 
         if (stateCityDistrictCountry.equalsIgnoreCase("1")) {
-            if(statesCitiesData.getName().equals(stateindex))
+            if(statesCitiesData.getName().equals(stateindex) && cities != null && cities.getData() != null && !cities.getData().isEmpty())
                 return;
             // The id is taken from the loaded list entry whose name matches. If no entry matches,
             // nothing changes.
