@@ -80,7 +80,6 @@ import com.selriren.android.Utils.Network.APIInterface;
 import java.util.Objects;
 import retrofit2.Call;
 import android.content.Intent;
-import android.os.AsyncTask;
 import com.selriren.android.Courses.Activity.CourseActivity;
 import com.selriren.android.Utils.Network.retrofit.RetrofitResponse;
 import com.selriren.android.table.UserWiseCourseTable;
@@ -647,6 +646,15 @@ long mLastClickTime_frame5 = 0;
                     binding.taxValue.setText(String.format(""));
                     courseDetail.getData().getCourseDetail().setMrp("");
                     courseDetail.getData().getCourseDetail().setTax("");
+                    // Only the exact string "0" means no delivery. Any other value, "0.00"
+                    // included, marks the address as required and keeps the charge.
+                    if (subscriptionMetaItem.getDelivery_charge_subscription().equalsIgnoreCase("0")) {
+                        MakeMyExam.isDeliveryAddressNeeded = false;
+                        deliveryCharge = "0";
+                    } else {
+                        MakeMyExam.isDeliveryAddressNeeded = true;
+                        deliveryCharge = subscriptionMetaItem.getDelivery_charge_subscription();
+                    }
                     float totalPrice = 0;
                     if (MakeMyExam.isDeliveryAddressNeeded) {
                         totalPrice = Float.parseFloat(subscriptionMetaItem.getPrice()) + Float.parseFloat(subscriptionMetaItem.getTax()) + Float.parseFloat(subscriptionMetaItem.getDelivery_charge_subscription());
@@ -668,15 +676,6 @@ long mLastClickTime_frame5 = 0;
                     // NumberFormatException. With price "100" and tax "18" this passes "118.0".
                     if (!courseDetail.getData().getCourseDetail().getMrp().isEmpty())
                         price_update(String.valueOf(Float.parseFloat(courseDetail.getData().getCourseDetail().getMrp()) + Float.parseFloat(courseDetail.getData().getCourseDetail().getTax())));
-                    // Only the exact string "0" means no delivery. Any other value, "0.00"
-                    // included, marks the address as required and keeps the charge.
-                    if (subscriptionMetaItem.getDelivery_charge_subscription().equalsIgnoreCase("0")) {
-                        MakeMyExam.isDeliveryAddressNeeded = false;
-                        deliveryCharge = "";
-                    } else {
-                        MakeMyExam.isDeliveryAddressNeeded = true;
-                        deliveryCharge = subscriptionMetaItem.getDelivery_charge_subscription();
-                    }
                 }
             }
         } else if (clicktype.equalsIgnoreCase("3")) {
@@ -1899,8 +1898,9 @@ long mLastClickTime_frame5 = 0;
                     binding.cgstLayout.setVisibility(View.GONE);
                 }
             }
-            // The grand total shows f as given, not MRP plus tax.
-            binding.txtGrandTotalValue.setText(Constants.currencyType + " " + String.format("%.2f", finalPrice));
+            // The grand total shows f as given, not MRP plus tax, for each copy of a book plus the
+            // book's delivery charge once.
+            binding.txtGrandTotalValue.setText(Constants.currencyType + " " + String.format("%.2f", isBook.equals("1") ? finalPrice * Integer.parseInt(quantityOfBooks) + Float.parseFloat(deliveryCharge) : finalPrice));
             // tax is split evenly between SGST and CGST
             double result = Double.parseDouble(tax);
             // Each half is shown with two decimals; a tax of 90.0 gives 45.00 for SGST and 45.00
@@ -2245,6 +2245,9 @@ long mLastClickTime_frame5 = 0;
                     // remain, no address is reselected.
                     if (addressListMaster.size() > 0) {
                         getAddressDetail(addressListMaster.get(0));
+                    } else {
+                        address1 = null;
+                        addressJson = null;
                     }
                     addressAdapter.setList(addressListMaster);
                 }
@@ -2292,7 +2295,7 @@ long mLastClickTime_frame5 = 0;
                         // On the first load the default address is picked automatically. Later
                         // loads only refill the picker dialog's list.
                         if (isFirstTime) {
-                            AsyncTask.execute(new Runnable() {
+                            runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // When several addresses are marked default, getAddressDetail
@@ -3905,12 +3908,12 @@ long mLastClickTime_frame5 = 0;
         }
 
 
-        // With no matches the list is only hidden; the adapter keeps its previous contents until
-        // the next non-empty result.
+        // With no matches the adapter is given the empty list and hidden.
         if (!statesCitiesArrayList.isEmpty()) {
             searchRecyclerview.setVisibility(View.VISIBLE);
             stateCityAdapter.filterCountryList(statesCitiesArrayList);
         } else {
+            stateCityAdapter.filterCountryList(statesCitiesArrayList);
             searchRecyclerview.setVisibility(View.INVISIBLE);
         }
     }
@@ -3985,15 +3988,16 @@ long mLastClickTime_frame5 = 0;
         /**
          * searchType "1" selects a state and "2" a city. Any other type changes nothing. A name
          * not found in the loaded list is ignored, and picking the name already selected does
-         * nothing.
+         * nothing, for a state once its cities are loaded.
          */
         public void onStateCityClick(String searchType, StatesCitiesData country) {
 
 
             switch (searchType) {
                 case "1": {
-                    // stateindex starts null, so the first pick always passes this check.
-                    if (!country.getName().equals(stateindex)) {
+                    // stateindex starts null, so the first pick always passes this check; a
+                    // prefilled state passes it again while its cities are not loaded.
+                    if (!country.getName().equals(stateindex) || cities == null || cities.getData() == null || cities.getData().isEmpty()) {
                         for (StatesCitiesData data2 : states.getData()) {
                             if (data2.getName().equals(country.getName())) {
                                 stateindex = country.getName();
