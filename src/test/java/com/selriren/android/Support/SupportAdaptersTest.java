@@ -58,7 +58,10 @@ public class SupportAdaptersTest {
         }
         assertEquals("user says 0", ((TextView) row(adapter, 0).findViewById(R.id.adminTextDetailL)).getText().toString());
         assertEquals("admin says 2", ((TextView) row(adapter, 2).findViewById(R.id.userTextDetailR)).getText().toString());
-        assertEquals("", ((TextView) row(adapter, 3).findViewById(R.id.userTextDetailR)).getText().toString());
+        row(adapter, recycled, 0);
+        assertEquals("user says 1", ((TextView) row(adapter, recycled, 1).findViewById(R.id.adminTextDetailL)).getText().toString());
+        row(adapter, recycled, 2);
+        assertEquals("admin says 3", ((TextView) row(adapter, recycled, 3).findViewById(R.id.userTextDetailR)).getText().toString());
     }
 
     @Test

@@ -53,20 +53,22 @@ public class SupportAdapter extends RecyclerView.Adapter<SupportAdapter.ViewHold
             // getAdminTextDetailR, even though the view names say the opposite.
             holder.adminTextDetailL.setText(model.getUserTextDetailL());
         } else if (model.viewType.equalsIgnoreCase("1")) {
-            // Types "1" and "5" show the left block without setting its text, so a recycled row
-            // keeps whatever text it last had.
+            // Types "1" and "5" fill the left block the same way as type "0".
             holder.LH_LinearLayout_Message.setVisibility(View.VISIBLE);
+            holder.adminTextDetailL.setText(model.getUserTextDetailL());
         } else if (model.viewType.equalsIgnoreCase("2")) {
             holder.userTextDetailR.setText(model.getAdminTextDetailR());
             holder.RH_LinearLayout_Message.setVisibility(View.VISIBLE);
         } else if (model.viewType.equalsIgnoreCase("3")) {
-            // Types "3" and "4" show the right block without setting its text, so a recycled row
-            // keeps its old text.
+            // Types "3" and "4" fill the right block the same way as type "2".
+            holder.userTextDetailR.setText(model.getAdminTextDetailR());
             holder.RH_LinearLayout_Message.setVisibility(View.VISIBLE);
         } else if (model.viewType.equalsIgnoreCase("4")) {
+            holder.userTextDetailR.setText(model.getAdminTextDetailR());
             holder.RH_LinearLayout_Message.setVisibility(View.VISIBLE);
         } else if (model.viewType.equalsIgnoreCase("5")) {
             holder.LH_LinearLayout_Message.setVisibility(View.VISIBLE);
+            holder.adminTextDetailL.setText(model.getUserTextDetailL());
         } else if (model.viewType.equalsIgnoreCase("6")) {
             holder.userTextDetailR.setText(model.getAdminTextDetailR());
             holder.RH_LinearLayout_Message.setVisibility(View.VISIBLE);
