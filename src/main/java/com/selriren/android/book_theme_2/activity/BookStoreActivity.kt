@@ -251,16 +251,16 @@ class BookStoreActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack ,
 
 
         binding.pullToReferesh!!.setOnRefreshListener {
-                val apiTable = utkashRoom!!.apidao.getapidetail(
+                val apiTable: APITABLE? = utkashRoom!!.apidao.getapidetail(
                     "ut_010",
                     MakeMyExam.userId
                 )
 
                 // timestamp and interval are in seconds. With timestamp 1000 and interval 300, a
                 // refresh only fetches once the current time passes 1300 s; before that the
-                // spinner just stops. toLong() throws if either stored value is not numeric, and
-                // the listener expects a row for "ut_010" to exist already.
-                if (apiTable.timestamp.toLong() + apiTable.interval.toLong() < System.currentTimeMillis() / 1000) {
+                // spinner just stops. toLong() throws if either stored value is not numeric. A
+                // fetch also runs when no row for "ut_010" exists yet.
+                if (apiTable == null || apiTable.timestamp.toLong() + apiTable.interval.toLong() < System.currentTimeMillis() / 1000) {
                     pullrefresh = true
                     isfilterapply = false
                     getCourseData(true)
