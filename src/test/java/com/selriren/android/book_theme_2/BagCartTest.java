@@ -85,6 +85,8 @@ public class BagCartTest {
         RecyclerView rows = openBag();
         assertEquals("Reasoning Workbook", ((TextView) rows.getChildAt(0).findViewById(R.id.cartTitle)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.addButton).performClick();
+        // a quick second tap, before the list is laid out again, is not counted
+        rows.getChildAt(0).findViewById(R.id.addButton).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("3", count(rows, 0).getText().toString());
         waitFor(() -> "3".equals(ApiServer.data().getAsJsonArray("carts").get(0).getAsJsonObject().get("quantity").getAsString()));

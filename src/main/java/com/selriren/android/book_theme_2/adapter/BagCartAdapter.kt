@@ -84,6 +84,7 @@ class BagCartAdapter(
             deleteDialog(holder)
         }
         holder.binding.addButton.setOnClickListener {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             // The current count is parsed back from the displayed text, so quantity must always be
             // bound as a plain integer string or toInt throws.
             val count = holder.binding.cartCountText.text.toString().toInt()
@@ -105,6 +106,7 @@ class BagCartAdapter(
         }
 
         holder.binding.subtractButton.setOnClickListener {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             val count = holder.binding.cartCountText.text.toString().toInt()
             if (count > 1) {
                 this.data[holder.adapterPosition].quantity = (count.minus(1)).toString()
@@ -134,11 +136,12 @@ class BagCartAdapter(
         dialog.setContentView(R.layout.custom_item_delete_dialog)
         val delete = dialog.findViewById<Button>(R.id.deleteBtn)
         val cancel = dialog.findViewById<Button>(R.id.cancelBtn)
+        val itemId = this.data[holder.adapterPosition].id
         delete.setOnClickListener {
             if (Helper.isNetworkConnected(dialog_context)) {
-                // The row id is looked up when the button is tapped, not when the dialog opened,
-                // so the list must not shift in between.
-                this.deleteClick(this.data[holder.adapterPosition].id)
+                // The row id is taken when the dialog opened, so a later list shift does not
+                // change which item is deleted.
+                this.deleteClick(itemId)
                 // The progress dialog is shown here but never dismissed in this class; the
                 // deleteClick handler's side must close it.
                 Helper.showProgressDialog(dialog_context)
