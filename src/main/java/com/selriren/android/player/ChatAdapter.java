@@ -3,6 +3,7 @@ package com.selriren.android.player;
 import android.media.MediaPlayer;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -97,6 +98,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.Holder> {
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            if (mediaPlayer != null) mediaPlayer.release();
+            mediaPlayer = null;
+            Toast.makeText(activity, "Unable to play audio", Toast.LENGTH_SHORT).show();
         }
     }
 
