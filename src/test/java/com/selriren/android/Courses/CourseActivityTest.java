@@ -65,7 +65,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.ApiServer;
 
-/** The course detail screen's jobs (issue 5), run from CourseActivity against the API server stand-in. */
+/** The course detail screen's jobs, run from CourseActivity against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MakeMyExam.class)
 public class CourseActivityTest {
@@ -156,7 +156,7 @@ public class CourseActivityTest {
     }
 
     @Test
-    public void job1_opensACourseFromTheServerThenFromTheLocalStore() throws Exception {
+    public void opensACourseFromTheServerThenFromTheLocalStore() throws Exception {
         CourseActivity activity = open("103");
         waitUntil(activity, () -> shows(activity, "Reasoning Masterclass"));
         assertTrue(shows(activity, "Validity: 180 Days"));
@@ -181,7 +181,7 @@ public class CourseActivityTest {
     }
 
     @Test
-    public void job2_tilesFolderStripPagingAndSearch() throws Exception {
+    public void tilesFolderStripPagingAndSearch() throws Exception {
         CourseActivity activity = open("103");
         waitUntil(activity, () -> shows(activity, "Forty lessons on logical reasoning."));
         clickText(activity, "FAQ");
@@ -227,7 +227,7 @@ public class CourseActivityTest {
     }
 
     @Test
-    public void job3_buyOpensThePurchaseScreenAndBookQuantityRecomputesThePrice() throws Exception {
+    public void buyOpensThePurchaseScreenAndBookQuantityRecomputesThePrice() throws Exception {
         CourseActivity activity = open("103");
         waitUntil(activity, () -> shows(activity, "Reasoning Masterclass"));
         find(activity, R.id.buyNowBtn).performClick();
@@ -258,7 +258,7 @@ public class CourseActivityTest {
     }
 
     @Test
-    public void job4_freeEnrolAddToCartAndTheCartButton() throws Exception {
+    public void freeEnrolAddToCartAndTheCartButton() throws Exception {
         CourseActivity free = open("108");
         waitUntil(free, () -> shows(free, "Free Starter Course"));
         find(free, R.id.myLibBtn).performClick();
@@ -294,7 +294,7 @@ public class CourseActivityTest {
     }
 
     @Test
-    public void job5_activationKeyAndKycForm() throws Exception {
+    public void activationKeyAndKycForm() throws Exception {
         bought("11", "106");
         bought("12", "107");
         CourseActivity wrong = open("106");
@@ -342,7 +342,7 @@ public class CourseActivityTest {
     }
 
     @Test
-    public void job6_rateReviewShareAndDueEmi() throws Exception {
+    public void rateReviewShareAndDueEmi() throws Exception {
         CourseActivity activity = open("103");
         waitUntil(activity, () -> shows(activity, "Reasoning Masterclass"));
         activity.rate.performClick();
@@ -376,7 +376,7 @@ public class CourseActivityTest {
     }
 
     @Test
-    public void job7_scholarshipTest() throws Exception {
+    public void scholarshipTest() throws Exception {
         CourseActivity activity = open("105");
         waitUntil(activity, () -> shows(activity, "Scholarship Test 2026"));
         find(activity, R.id.buyNowBtn).performClick();

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.LiveEndpoints;
 import stubs.server.Servers;
 
-/** The live class's interaction (issue 10), from the live class screen, against the stand-ins. */
+/** The live class's interaction, from the live class screen, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MakeMyExam.class)
 public class LiveClassInteractionTest {
@@ -68,7 +68,7 @@ public class LiveClassInteractionTest {
     }
 
     @Test
-    public void job1_firebaseChatHistorySendAndReceive() throws Exception {
+    public void firebaseChatHistorySendAndReceive() throws Exception {
         FirebaseDatabase.getInstance("http://127.0.0.1:9000/").getReference().child("695/chat_master/L1_chat/1TOM").push()
                 .setValue(new chatPojo("9", "Welcome to the class", "Teacher", System.currentTimeMillis() - 60000, "1", "text", "103"));
         LiveStreamingYoutube a = LiveStreamingYoutubeTest.open(LiveStreamingYoutubeTest.intent("L1", "4")).get();
@@ -113,7 +113,7 @@ public class LiveClassInteractionTest {
     }
 
     @Test
-    public void job2_presenceLockPinUnpinAndDeleteByTheOperator() throws Exception {
+    public void presenceLockPinUnpinAndDeleteByTheOperator() throws Exception {
         MakeMyExam.setUserId("9");
         com.selriren.android.Utils.SharedPreference.getInstance().setLoggedInUser(
                 new com.google.gson.Gson().fromJson("{\"id\":\"9\",\"name\":\"Teacher\"}", com.selriren.android.Model.User.class));
@@ -154,7 +154,7 @@ public class LiveClassInteractionTest {
     }
 
     @Test
-    public void job1_mqttChatSendReceiveAndRoomLock() throws Exception {
+    public void mqttChatSendReceiveAndRoomLock() throws Exception {
         LiveStreamingYoutube a = LiveStreamingYoutubeTest.open(LiveStreamingYoutubeTest.intent("M1", "4")).get();
         LiveStreamingYoutubeTest.waitUntil(() -> shown(a) == 0 && a.getMqttClientListen().isConnected());
         Thread.sleep(500);
@@ -203,7 +203,7 @@ public class LiveClassInteractionTest {
     }
 
     @Test
-    public void job3_operatorCreatesAQuizPollItOpensIsAnsweredAndCounted() throws Exception {
+    public void operatorCreatesAQuizPollItOpensIsAnsweredAndCounted() throws Exception {
         LiveStreamingYoutube s = LiveStreamingYoutubeTest.open(LiveStreamingYoutubeTest.intent("L1", "4")).get();
         LiveStreamingYoutubeTest.waitUntil(() -> LiveStreamingYoutubeTest.visible(s, R.id.chat_btn));
         s.findViewById(R.id.poll).performClick();
@@ -273,7 +273,7 @@ public class LiveClassInteractionTest {
     }
 
     @Test
-    public void job5_emojiReactionFliesCoolsDownAndLocks() throws Exception {
+    public void emojiReactionFliesCoolsDownAndLocks() throws Exception {
         LiveStreamingYoutube a = LiveStreamingYoutubeTest.open(LiveStreamingYoutubeTest.intent("M1", "4")).get();
         LiveStreamingYoutubeTest.waitUntil(() -> a.getMqttClientListen().isConnected() && LiveStreamingYoutubeTest.visible(a, R.id.loveImage));
         Thread.sleep(500);
@@ -319,7 +319,7 @@ public class LiveClassInteractionTest {
     }
 
     @Test
-    public void job4_doubtsPublishedByTheOperatorListedAndUpvoted() throws Exception {
+    public void doubtsPublishedByTheOperatorListedAndUpvoted() throws Exception {
         MakeMyExam.setUserId("9");
         com.selriren.android.Utils.SharedPreference.getInstance().setLoggedInUser(
                 new com.google.gson.Gson().fromJson("{\"id\":\"9\",\"name\":\"Teacher\"}", com.selriren.android.Model.User.class));
@@ -357,7 +357,7 @@ public class LiveClassInteractionTest {
     }
 
     @Test
-    public void job3_mqttPollThroughThePollServerAnsweredWithResultsAndLeaderboard() throws Exception {
+    public void mqttPollThroughThePollServerAnsweredWithResultsAndLeaderboard() throws Exception {
         LiveStreamingYoutube s = LiveStreamingYoutubeTest.open(LiveStreamingYoutubeTest.intent("M1", "4")).get();
         LiveStreamingYoutubeTest.waitUntil(() -> s.getMqttClientListen().isConnected() && LiveStreamingYoutubeTest.visible(s, R.id.chat_btn));
         s.findViewById(R.id.poll).performClick();
@@ -404,7 +404,7 @@ public class LiveClassInteractionTest {
     }
 
     @Test
-    public void job1_chatBoxBlocksCopyAndPaste() throws Exception {
+    public void chatBoxBlocksCopyAndPaste() throws Exception {
         LiveStreamingYoutube a = LiveStreamingYoutubeTest.open(LiveStreamingYoutubeTest.intent("L1", "4")).get();
         LiveStreamingYoutubeTest.waitUntil(() -> LiveStreamingYoutubeTest.visible(a, R.id.chat_btn));
         EditText box = a.findViewById(R.id.et_message);
@@ -420,7 +420,7 @@ public class LiveClassInteractionTest {
     }
 
     @Test
-    public void job6_documentUploadedToTheFileStoreAndSentAsAChatMessage() throws Exception {
+    public void documentUploadedToTheFileStoreAndSentAsAChatMessage() throws Exception {
         LiveStreamingYoutube a = LiveStreamingYoutubeTest.open(LiveStreamingYoutubeTest.intent("L1", "4")).get();
         LiveStreamingYoutubeTest.waitUntil(() -> shown(a) == 0);
         java.io.File doc = new java.io.File(a.getFilesDir(), "notes.pdf");
@@ -460,7 +460,7 @@ public class LiveClassInteractionTest {
     }
 
     @Test
-    public void job6_cameraPhotoGalleryImageAndVoiceNoteUploadedAndSentAsChatMessages() throws Exception {
+    public void cameraPhotoGalleryImageAndVoiceNoteUploadedAndSentAsChatMessages() throws Exception {
         LiveStreamingYoutube a = LiveStreamingYoutubeTest.open(LiveStreamingYoutubeTest.intent("L1", "4")).get();
         LiveStreamingYoutubeTest.waitUntil(() -> shown(a) == 0);
         // FileProvider keeps each authority's roots in a static cache; every test has its own files directories

@@ -40,7 +40,7 @@ import stubs.server.LiveEndpoints;
 
 import stubs.server.Servers;
 
-/** The live class / video screen (issue 9), opened as the course screens open it, against the stand-ins. */
+/** The live class / video screen, opened as the course screens open it, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MakeMyExam.class)
 public class LiveStreamingYoutubeTest {
@@ -85,7 +85,7 @@ public class LiveStreamingYoutubeTest {
     }
 
     @Test
-    public void job1_opensARecordedVideoAndALiveClass() throws Exception {
+    public void opensARecordedVideoAndALiveClass() throws Exception {
         LiveStreamingYoutube recorded = open(intent("v1", "1")).get();
         waitUntil(() -> visible(recorded, R.id.index_btn));
         assertTrue(visible(recorded, R.id.index_btn));
@@ -141,7 +141,7 @@ public class LiveStreamingYoutubeTest {
     }
 
     @Test
-    public void job2_timestampBookmarksIndexAndWholeVideoBookmark() throws Exception {
+    public void timestampBookmarksIndexAndWholeVideoBookmark() throws Exception {
         LiveStreamingYoutube a = open(intent("v1", "1")).get();
         waitUntil(() -> visible(a, R.id.index_btn));
         YouTubePlayerBridge iframe = iframeReady(a);
@@ -186,7 +186,7 @@ public class LiveStreamingYoutubeTest {
     }
 
     @Test
-    public void job3_notesListAndPdfOnTheSameScreenAndFullScreen() throws Exception {
+    public void notesListAndPdfOnTheSameScreenAndFullScreen() throws Exception {
         LiveStreamingYoutube a = open(intent("v1", "1")).get();
         waitUntil(() -> visible(a, R.id.pdf_btn));
         a.findViewById(R.id.pdf_btn).performClick();
@@ -204,7 +204,7 @@ public class LiveStreamingYoutubeTest {
     }
 
     @Test
-    public void job4_autoplayStartsTheNextUnlockedVideo() throws Exception {
+    public void autoplayStartsTheNextUnlockedVideo() throws Exception {
         SharedPreference.getInstance().putString("is_auto_play", "1");
         String list = "[{\"id\":\"v1\",\"file_type\":\"3\",\"video_type\":\"1\"},"
                 + "{\"id\":\"v2\",\"title\":\"Locked\",\"file_type\":\"3\",\"video_type\":\"1\",\"is_locked\":\"1\"},"
