@@ -14,6 +14,9 @@ import android.text.InputFilter;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.selriren.android.Login.Activity.OtpVerificationActivity;
@@ -36,6 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.ApiServer;
@@ -152,14 +157,21 @@ public class SignInTest {
         assertNull(ShadowToast.getLatestToast());
     }
 
-    private static LoginWithOtpBottomSheet simSheet() {
+    /** A sign-in screen on a phone with three SIM numbers and one too short to keep. */
+    private static ActivityController<SignInActivity> simScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
         SubscriptionManager manager = RuntimeEnvironment.getApplication().getSystemService(SubscriptionManager.class);
         shadowOf(manager).setActiveSubscriptionInfos(
                 SubscriptionInfoBuilder.newBuilder().setId(1).setNumber("+919123456780").setCountryIso("in").buildSubscriptionInfo(),
-                SubscriptionInfoBuilder.newBuilder().setId(2).setNumber("12345").buildSubscriptionInfo());
-        SignInActivity activity = start();
+                SubscriptionInfoBuilder.newBuilder().setId(2).setNumber("12345").buildSubscriptionInfo(),
+                SubscriptionInfoBuilder.newBuilder().setId(3).setNumber("919988776655").buildSubscriptionInfo(),
+                SubscriptionInfoBuilder.newBuilder().setId(4).setNumber("+918877665544").buildSubscriptionInfo());
+        return Robolectric.buildActivity(SignInActivity.class).setup();
+    }
+
+    private static LoginWithOtpBottomSheet simSheet() {
+        SignInActivity activity = start(simScreen());
         LoginWithOtpBottomSheet sheet = (LoginWithOtpBottomSheet)
                 activity.getSupportFragmentManager().findFragmentByTag("LoginWithOtpBottomSheet");
         assertNotNull(sheet);
@@ -174,6 +186,24 @@ public class SignInTest {
         ShadowLooper.idleMainLooper();
         assertEquals("9123456780", ((EditText) activity.findViewById(R.id.et_email)).getText().toString());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("LoginWithOtpBottomSheet"));
+    }
+
+    @Test
+    public void simSheetKeepsTheSecondNumberAndWorksAfterRecreation() {
+        ActivityController<SignInActivity> launcher = simScreen();
+        start(launcher);
+        launcher.recreate();
+        SignInActivity activity = start(launcher);
+        List<LoginWithOtpBottomSheet> sheets = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LoginWithOtpBottomSheet) sheets.add((LoginWithOtpBottomSheet) fragment);
+        }
+        assertEquals(1, sheets.size());
+        TextView second = sheets.get(0).getDialog().findViewById(R.id.phone_number2);
+        assertEquals("Continue with 9988776655", second.getText().toString());
+        second.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("9988776655", ((EditText) activity.findViewById(R.id.et_email)).getText().toString());
     }
 
     @Test

@@ -36,8 +36,8 @@ class LoginWithOtpBottomSheet : BottomSheetDialogFragment() {
             args.putStringArrayList(ARG_STRINGS, strings)
             fragment.arguments = args
             // The listener lives only on this instance and is not in the arguments bundle, so a
-            // fragment recreated by the system after process death has a null listener and number
-            // taps do nothing.
+            // sheet recreated by the system has none; it closes itself, and the login screen,
+            // recreated with it, shows a new sheet.
             fragment.listener = listener
             return fragment
         }
@@ -51,6 +51,7 @@ class LoginWithOtpBottomSheet : BottomSheetDialogFragment() {
             strings = it.getStringArrayList(ARG_STRINGS) ?: arrayListOf()
         }
         setStyle(DialogFragment.STYLE_NORMAL, R.style.LoginBottomSheetTheme)
+        if (listener == null) dismiss()
     }
 
     override fun onCreateView(
@@ -64,8 +65,7 @@ class LoginWithOtpBottomSheet : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val userDetails = SharedPreference.getInstance().loggedInUser
         binding.title.text = "Hi, ${userDetails?.name ?: "User"}"
-        // Only the first three entries are shown; the third overwrites the second row's text, so
-        // the second entry is never visible when three are passed.
+        // Only the first two entries are shown; the sheet has no row for a third.
         strings.forEachIndexed { index, string ->
             when (index) {
                 0 -> {
@@ -78,7 +78,7 @@ class LoginWithOtpBottomSheet : BottomSheetDialogFragment() {
                 }
 
                 2 -> {
-                    binding.numbers.phoneNumber2.text = "Continue with $string"
+                    // the second row keeps the second entry
                 }
             }
         }
